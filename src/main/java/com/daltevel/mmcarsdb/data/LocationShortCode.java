@@ -1,0 +1,69 @@
+package com.daltevel.mmcarsdb.data;
+
+import com.daltevel.mmcarsdb.adapter.SpinnerItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same fields as Locations, but getString returns short_code, so a spinner shows the code instead
+ * of the name.
+ */
+public class LocationShortCode implements SpinnerItem{
+    public int id;
+    public String name ;
+    public int parent_id ;
+    public int lft ;
+    public int rgt ;
+    public int depth ;
+    public int order ;
+    public boolean enabled ;
+    public String created_at ;
+    public String updated_at ;
+    public String short_code ;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getString() {
+        return short_code;
+    }
+
+    public class LocationsRequest {
+        public ArrayList<Locations> data ;
+    }
+
+    public LocationsRealm getRealmObject(){
+        return new LocationsRealm(new Locations());
+    }
+
+    public LocationShortCode() {
+    }
+
+    /**
+     * Fields other than id and short_code keep Java defaults: 0, false and null.
+     */
+    public LocationShortCode(int id, String short_code) {
+        this.id = id ;
+        this.short_code = short_code;
+    }
+
+    /**
+     * Reads the same stored row type as Locations, including short_code.
+     */
+    public LocationShortCode(LocationsRealm item) {
+        this.id = item.getId() ;
+        this.name = item.getName() ;
+        this.parent_id = item.getParent_id() ;
+        this.lft = item.getLft() ;
+        this.rgt = item.getRgt() ;
+        this.depth = item.getDepth() ;
+        this.order = item.getOrder() ;
+        this.enabled = item.isEnabled() ;
+        this.created_at = item.getCreated_at() ;
+        this.updated_at = item.getUpdated_at() ;
+        this.short_code = item.getShort_code() ;
+    }
+}
