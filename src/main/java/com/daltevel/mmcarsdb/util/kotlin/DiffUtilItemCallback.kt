@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Lets an adapter supply identity and content checks as lambdas. DiffUtil compares contents only
  * for pairs judged the same item.
  */
-class DiffUtilItemCallback<T>(
+class DiffUtilItemCallback<T : Any>(
         private val areItemsTheSameDiff: (oldItem: T, newItem: T) -> Boolean,
         private val areContentsTheSameDiff: (oldItem: T, newItem: T) -> Boolean
 ) : DiffUtil.ItemCallback<T>() {
