@@ -228,9 +228,15 @@ public final class Server {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec(SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
 		String sig = Base64.getEncoder().encodeToString(mac.doFinal((r.method + ",application/json," + md5 + "," + uri + "," + date).getBytes(StandardCharsets.UTF_8)));
+		// ApiSecurity hashes String.getBytes(): the platform charset, UTF-8 on Android, maybe not on a test JVM
+		byte[] asHashed = new String(r.raw, StandardCharsets.UTF_8).getBytes();
 		if (date == null || !("APIAuth " + ACCESS_ID + ":" + sig).equals(h.getFirst("Authorization"))
-				|| !Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(r.raw)).equals(md5))
+				|| !(md5(r.raw).equals(md5) || md5(asHashed).equals(md5)))
 			throw err(401, "Invalid request signature");
+	}
+
+	private static String md5(byte[] bytes) throws NoSuchAlgorithmException {
+		return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(bytes));
 	}
 
 	private static byte[] json(JsonElement e, String base) { return Json.GSON.toJson(e).replace(BASE, base).getBytes(StandardCharsets.UTF_8); }
