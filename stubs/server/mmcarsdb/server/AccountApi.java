@@ -240,7 +240,7 @@ final class AccountApi {
 
 	/** Dealers matching q, shuffled by seed (a new one when none is sent), ten a page. */
 	private Object dealers(Server.Req r) {
-		String q = s(o("q", r.q("q")), "q", "").trim().toLowerCase(), seed = blank(r.q("seed")) ? st.code() : r.q("seed");
+		String q = r.q("q", "").trim().toLowerCase(), seed = blank(r.q("seed")) ? st.code() : r.q("seed");
 		List<JsonObject> all = st.where("users", "role", "dealer").stream()
 				.filter(u -> (s(u, "name") + " " + s(u, "username") + " " + s(u, "address") + " " + s(u, "description")).toLowerCase().contains(q))
 				.collect(Collectors.toList());

@@ -145,7 +145,7 @@ final class ContentApi {
 	/** content/posts?key&page[&filter=tag:<slug>], 15 a page as Ghost does. */
 	private Object posts(Server.Req r) {
 		ghostKey(r);
-		String filter = s(o("f", r.q("filter")), "f", "");
+		String filter = r.q("filter", "");
 		List<JsonObject> all = news().stream().filter(n -> !filter.startsWith("tag:") || arr(n, "tags").contains(el(filter.substring(4)))).collect(Collectors.toList());
 		return o("meta", pagination(r.page(), 15, all.size()), "posts", map(slice(all, r.page(), 15), n -> {
 			String at = Store.iso(l(n, "created"));

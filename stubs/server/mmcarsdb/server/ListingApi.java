@@ -90,7 +90,7 @@ final class ListingApi {
 
 	/** car_listings.json: set = featured_listings, premium_listings, premium_assist_listings...; q = words of the title; seed shuffles. */
 	private Object feed(Server.Req r) {
-		String set = s(o("s", r.q("set")), "s", ""), seed = r.q("seed");
+		String set = r.q("set", ""), seed = r.q("seed");
 		List<String> words = SearchApi.words(r.q("q"));
 		List<JsonObject> all = st.recommended().stream().filter(l -> {
 			switch (set) {
@@ -113,7 +113,7 @@ final class ListingApi {
 	private Object positions(Server.Req r) {
 		List<JsonObject> order = st.recommended();
 		JsonObject pos = new JsonObject();
-		for (String id : s(o("i", r.q("ids")), "i", "").split(","))
+		for (String id : r.q("ids", "").split(","))
 			for (int k = 0; k < order.size(); k++) if (s(order.get(k), "id").equals(id.trim())) pos.addProperty(id.trim(), String.valueOf(k + 1));
 		return o("positions", pos);
 	}
@@ -190,7 +190,7 @@ final class ListingApi {
 
 	private Object sold(Server.Req r) {
 		JsonObject l = owned(r, "id");
-		double price = d(o("p", r.q("selling_price_in_lakh")), "p");
+		double price = d(o("p", r.q("selling_price_in_lakh", "")), "p");
 		if (price <= 0) throw Server.invalid(Map.of("price", "can't be blank"));
 		l.addProperty("sold", true);
 		l.addProperty("sold_at", st.now());
@@ -212,14 +212,13 @@ final class ListingApi {
 		LocalDate today = day(st.now()), from = "all_time".equals(r.q("scope")) ? day(l(l, "created")) : today.minusDays("last_month".equals(r.q("scope")) ? 29 : 6);
 		List<String> kinds = List.of("saved_cars", "impressions", "leads");
 		Map<String, int[]> days = new LinkedHashMap<>();
-		for (LocalDate d = from; !d.isAfter(today); d = d.plusDays(1)) days.put(d.toString(), new int[4]);
-		days.put("total", new int[4]);
+		int[] t = new int[3];
+		for (LocalDate d = from; !d.isAfter(today); d = d.plusDays(1)) days.put(d.toString(), new int[3]);
 		for (JsonObject e : st.where("events", "listing_id", l(l, "id"))) {
 			int[] c = days.get(day(l(e, "created")).toString());
 			if (c != null) c[kinds.indexOf(s(e, "kind"))]++;
-			if (c != null) days.get("total")[kinds.indexOf(s(e, "kind"))]++;
+			if (c != null) t[kinds.indexOf(s(e, "kind"))]++;
 		}
-		int[] t = days.remove("total");
 		return o("meta", o("total", o("saved_cars", t[0], "impressions", t[1], "leads", t[2])), "data", map(days.entrySet(),
 				d -> o("date", d.getKey(), "stats", o("saved_cars", d.getValue()[0], "impressions", d.getValue()[1], "leads", d.getValue()[2]))));
 	}
@@ -244,7 +243,7 @@ final class ListingApi {
 
 	private JsonObject photo(JsonObject l, String id) {
 		return st.photos(l(l, "id")).stream().filter(x -> s(x, "id").equals(id)).findFirst()
-				.orElseThrow(() -> Server.invalid(Map.of("order", "names photo " + id + ", which is not a photo of this car")));
+				.orElseThrow(() -> Server.err(404, "Photo " + id + " is not a photo of this car"));
 	}
 
 	/** order lists photo ids first to last; photos it leaves out follow in their old order. */
@@ -266,7 +265,7 @@ final class ListingApi {
 	/** dashboard.json: the user's listings for scope active, sold or hidden (else all), with counts. */
 	private Object dashboard(Server.Req r) {
 		List<JsonObject> mine = desc(st.where("listings", "user_id", l(r.me(), "id")), "bumped");
-		String scope = s(o("s", r.q("scope")), "s", "");
+		String scope = r.q("scope", "");
 		JsonObject page = v.page(mine.stream().filter(x -> scope.equals("active") ? st.visible(x) : scope.equals("sold") ? b(x, "sold")
 				: !scope.equals("hidden") || (b(x, "hidden") && !b(x, "sold"))).collect(Collectors.toList()), r.page(), 10, "");
 		page.add("listings_count", o("active", mine.stream().filter(st::visible).count(), "sold", mine.stream().filter(x -> b(x, "sold")).count(),
@@ -276,7 +275,7 @@ final class ListingApi {
 
 	/** leads.json: a leadable_type naming a listing (e.g. "CarListing") counts in that car's stats. */
 	private Object lead(Server.Req r) {
-		String type = s(o("t", r.q("leadable_type")), "t", "");
+		String type = r.q("leadable_type", "");
 		JsonObject l = type.toLowerCase().contains("listing") ? st.needListing(String.valueOf(r.qi("leadable_id", 0))) : null;
 		st.insert("leads", o("leadable_id", r.qi("leadable_id", 0), "leadable_type", type, "user_id", r.user == null ? null : l(r.user, "id")));
 		return l == null ? o("success", true) : event(l, "leads");

@@ -78,7 +78,7 @@ final class MarketApi {
 			return o("data", data);
 		});
 		s.route("GET", "/v2/used_car_listings/check_licence_number.json", false, r -> {
-			String plate = s(o("p", r.q("licence_number")), "p", "").toUpperCase().replaceAll("[^A-Z0-9]", "");
+			String plate = r.q("licence_number", "").toUpperCase().replaceAll("[^A-Z0-9]", "");
 			if (plate.isEmpty()) throw Server.invalid(Map.of("licence_number", "can't be blank"));
 			for (JsonElement p : rows("plates"))
 				if (s(p.getAsJsonObject(), "reg_no").toUpperCase().replaceAll("[^A-Z0-9]", "").equals(plate)) return o("success", true, "data", p);
@@ -177,7 +177,7 @@ final class MarketApi {
 
 	/** /v2/orders.json?slug&order_type&payment_method: order_type featured, top_spot, premium_assist, or a number of weeks of featured. */
 	private Object orderListing(Server.Req r) {
-		String type = s(o("t", r.q("order_type")), "t", "").toLowerCase(), slug = r.q("slug");
+		String type = r.q("order_type", "").toLowerCase(), slug = r.q("slug");
 		JsonObject l = blank(slug) || "-".equals(slug) ? null : st.needListing(slug);
 		if (l != null && l(l, "user_id") != l(r.me(), "id")) throw Server.err(403, "This listing belongs to another user.");
 		String car = l == null ? "" : " " + v.title(l);

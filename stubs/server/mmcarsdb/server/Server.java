@@ -44,6 +44,8 @@ public final class Server {
 
 		String q(String k) { return q.get(k); }
 
+		String q(String k, String def) { return q.getOrDefault(k, def); }
+
 		int qi(String k, int def) {
 			try {
 				return Json.blank(q.get(k)) ? def : (int) Double.parseDouble(q.get(k).trim());
