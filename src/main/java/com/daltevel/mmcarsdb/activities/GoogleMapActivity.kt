@@ -72,7 +72,7 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
     private var userCurrentLat: Double = DEFAULT_LAT
     private var userCurrentLng: Double = DEFAULT_LNG
 
-    private var mChargerLocationList: MutableList<ChargerLocationVO>? = null
+    private var mChargerLocationList: List<ChargerLocationVO>? = null
 
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private lateinit var locationRequest: LocationRequest
@@ -108,7 +108,7 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
         mGoogleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(DEFAULT_LAT, DEFAULT_LNG), 12f))
     }
 
-    override fun showEvChargerNearestLocationList(evChargerNearestLocationList: MutableList<ChargerLocationVO>?) {
+    override fun showEvChargerNearestLocationList(evChargerNearestLocationList: List<ChargerLocationVO>?) {
         hideLoading()
         mMapLocationAdapter.submitList(evChargerNearestLocationList)
         showBottomSheetWithAni()
@@ -247,7 +247,7 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
         mPresenter.getUserCurrentLocation(fusedLocationProviderClient, locationRequest)
     }
 
-    private fun refreshGoogleMap(evChargerLocationList: MutableList<ChargerLocationVO>?) {
+    private fun refreshGoogleMap(evChargerLocationList: List<ChargerLocationVO>?) {
         // A null list adds nothing; markers are also skipped while mGoogleMap is still null.
         if (evChargerLocationList != null) {
 

@@ -48,7 +48,7 @@ class NewsRxPagingSource(private val saleApi: MMCarsDBApi, val onFailure: (Throw
     ): LoadResult<Int, NewsListVO> {
         return LoadResult.Page(
             data = data,
-            prevKey = -1.takeIf { currentPage != 1 },
+            prevKey = (currentPage - 1).takeIf { currentPage != 1 },
             nextKey = if (currentPage <= lastPage) currentPage + 1 else null
         )
     }

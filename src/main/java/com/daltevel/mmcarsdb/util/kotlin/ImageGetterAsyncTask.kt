@@ -84,7 +84,7 @@ class ImageGetterAsyncTask(
         // The holder gets the same bounds as the image it will draw.
         result.setBounds(0, 0, width, height)
         urlDrawable.setBounds(0, 0, width, height)
-        urlDrawable.setDrawable(result)
+        urlDrawable.drawable = result
         mPostDescription.invalidate()
         mPostDescription.height += height
         mPostDescription.ellipsize = null

@@ -24,8 +24,8 @@ class GoogleMapPresenterImpl : ViewModel(), GoogleMapPresenter {
         // lat and lng are passed on as given, null included. The view receives the response's
         // data, which may be null.
         mMovieModel.getEvChargerNearestLocationList(
-            currentLocationLat = lat,
-            currentLocationLng = lng,
+            lat = lat,
+            lng = lng,
             onSuccess = { evChargerNearestLocationList ->
                 mView?.showEvChargerNearestLocationList(evChargerNearestLocationList.data)
             },

@@ -22,7 +22,7 @@ class NewsListPresenterImpl : ViewModel(), NewsListPresenter {
         // cachedIn keeps loaded pages in viewModelScope, so a recreated view gets them without
         // refetching. Page load errors reach the view with their page.
         PagingRx
-            .cachedIn(mMovieModel.getNewsList(onError = { throwable, page ->
+            .cachedIn(mMovieModel.getNewsList(onFailure = { throwable, page ->
                 mView?.showError(throwable, page)
             }), viewModelScope)
             .subscribe { pagingData ->
