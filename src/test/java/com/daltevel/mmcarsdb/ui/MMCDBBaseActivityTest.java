@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.daltevel.mmcarsdb.util.PrefUtils;
 
@@ -37,7 +37,7 @@ public class MMCDBBaseActivityTest {
 
     @Test
     public void screensUseTheChosenLanguage() {
-        PrefUtils prefs = PrefUtils.getInstance(ApplicationProvider.getApplicationContext());
+        PrefUtils prefs = PrefUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.saveUserLangSetting("en");
         assertEquals("en", language(Robolectric.buildActivity(Screen.class).setup().get()));
         prefs.saveUserLangSetting("mm");

@@ -24,6 +24,8 @@ public class UtilsCallPhoneTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Utils.callPhone(activity, "09420000999", "Details");
         ShadowActivity shadow = shadowOf(activity);
+        // The only screen started is the system's permission dialog.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
         assertNull(shadow.getNextStartedActivity());
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(100, request.requestCode);
