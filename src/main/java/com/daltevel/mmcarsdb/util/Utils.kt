@@ -23,6 +23,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.daltevel.mmcarsdb.R
 import com.daltevel.mmcarsdb.models.BumpPriceAndOtherInfo
 import com.daltevel.mmcarsdb.models.ReturnObject
 import com.daltevel.mmcarsdb.service.MMCarsDBService
@@ -472,7 +473,7 @@ object Utils {
      */
     @JvmStatic
     fun formatCarPriceListings(price: Double, context: Context): String =
-        String.format(context.getString(com.daltevel.mmcarsdb.R.string.lbl_currency), formatPrice(price))
+        String.format(context.getString(R.string.lbl_currency), formatPrice(price))
 
     /**
      * The price in lakhs as the edit form's field takes it back: no grouping, e.g. "1250.5".

@@ -87,6 +87,7 @@ public class UtilsTest {
     public void lakhPricesAreGroupedForListsAndPlainForTheForm() {
         assertEquals("1,250.5", Utils.formatPrice(1250.5));
         assertEquals("150", Utils.formatPrice(150.0));
+        assertEquals("1,250.5 Lakhs", Utils.formatCarPriceListings(1250.5, context));
         assertEquals("1250.5", Utils.formatCarPriceEditForm(1250.5));
         assertEquals("910,000 MMK/month", Utils.calculateBankPricing(36000000L, 3, 30, "MMK"));
     }
