@@ -633,7 +633,7 @@ public class ImageUploadFragment extends Fragment implements ListingFormView {
             if (requestCode == 2000) {
                 // The gallery returns its selection in the "images" extra, which is appended after
                 // the existing entries.
-                ArrayList<Image> images = (ArrayList<Image>) data.getParcelableArrayListExtra("images");
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                 imageArrayList.addAll(images);
                 rlChooseImage.setVisibility(View.GONE);
                 adapter.isEdit = false;

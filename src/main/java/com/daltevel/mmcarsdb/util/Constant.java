@@ -59,11 +59,11 @@ public class Constant {
     }
 
     public static String getAlgoliaModelIndex() {
-        return "Model_" + getStagingorProduction();
+        return "CarModel_" + getStagingorProduction();
     }
 
     public static String getAlgoliaBrandNewIndex() {
-        return "BrandNewModel_" + getStagingorProduction();
+        return "BrandNew_" + getStagingorProduction();
     }
 
     // Sort replicas of the used-car index, e.g. UsedCarListing_production_price_asc.
