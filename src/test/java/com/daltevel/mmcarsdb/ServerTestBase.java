@@ -1,0 +1,83 @@
+package com.daltevel.mmcarsdb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.daltevel.mmcarsdb.util.PrefUtils;
+import com.google.firebase.FirebaseApp;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import mmcarsdb.server.Server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Each test runs the app (its CDBApp, manifest and resources) against its own server replacement,
+ * started in-process on a free port, with the app's settings pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start(0);
+        System.setProperty("mmcarsdb.server", server.baseUrl());
+        System.setProperty("algolia.host", server.baseUrl());
+        // A new process on a device: PrefUtils' shared instance starts over with this app's
+        // preferences, and Firebase is started as its init provider would start it.
+        Field pref = PrefUtils.class.getDeclaredField("pref");
+        pref.setAccessible(true);
+        pref.set(null, null);
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("mmcarsdb.server");
+        System.clearProperty("algolia.host");
+    }
+
+    /** Runs the main looper (where the app's requests answer) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Takes the next activity the app started, which must be of the given class, and starts it. */
+    protected static <T extends Activity> ActivityController<T> startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but the app started " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
