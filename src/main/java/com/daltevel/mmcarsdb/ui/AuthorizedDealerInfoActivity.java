@@ -1,0 +1,5 @@
+// SKELETON: compile-only; the job issue for this class replaces it.
+package com.daltevel.mmcarsdb.ui;
+
+public class AuthorizedDealerInfoActivity extends MMCDBBaseActivity {
+}
