@@ -3,9 +3,12 @@ package com.daltevel.mmcarsdb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.daltevel.mmcarsdb.util.LoginUtils;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.firebase.FirebaseApp;
 
@@ -70,6 +73,18 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through the app's own LoginUtils, as the login screen does. */
+    protected static void logIn(String login, String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText email = new EditText(host);
+        EditText pass = new EditText(host);
+        email.setText(login);
+        pass.setText(password);
+        new LoginUtils(email, pass, new ProgressDialog(host), !login.contains("@")).login(null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Takes the next activity the app started, which must be of the given class, and starts it. */
