@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.DetailListingHeaderImage;
 import com.daltevel.mmcarsdb.ui.ImageFullView;
-import com.daltevel.mmcarsdb.ui.PanoramaImageActivity;
+import com.daltevel.mmcarsdb.ui.kotlin.PanoramaViewActivity;
 import com.daltevel.mmcarsdb.ui.YoutubeVideoPlayerActivity;
 
 import java.io.IOException;
@@ -187,9 +187,7 @@ public class DetailListingHeaderImageRecyclerAdapter extends RecyclerView.Adapte
         }
 
         private void goToPanoramaActivity(int position) {
-            Intent intent = new Intent(context, PanoramaImageActivity.class);
-            intent.putExtra("data", listings.get(position).imageUrl);
-            context.startActivity(intent);
+            context.startActivity(PanoramaViewActivity.Companion.newIntent(context, listings.get(position).imageUrl));
         }
 
         private void goToYoutubePlayerActivity(int position) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.DetailListingHeaderImage;
 import com.daltevel.mmcarsdb.ui.ImageFullView;
-import com.daltevel.mmcarsdb.ui.PanoramaImageActivity;
+import com.daltevel.mmcarsdb.ui.kotlin.PanoramaViewActivity;
 import com.daltevel.mmcarsdb.ui.YoutubeVideoPlayerActivity;
 
 import java.util.ArrayList;
@@ -78,10 +78,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     private void goToPanoramaActivity(int position) {
-        Intent intent = new Intent(context, PanoramaImageActivity.class);
-        // A panorama entry's imageUrl is handed over as "data".
-        intent.putExtra("data", listings.get(position).imageUrl);
-        context.startActivity(intent);
+        context.startActivity(PanoramaViewActivity.Companion.newIntent(context, listings.get(position).imageUrl));
     }
 
     private void goToYoutubePlayerActivity(int position) {

@@ -513,11 +513,9 @@ public interface MMCarsDBService {
 
     class Implementation {
         /**
-         * The interceptors read these statics when a request runs, not when the client is built.
          * Every call to get, getAuthorized or getNewApi_2023 overwrites mAuthorizationNeeded and
-         * mContext, so the latest call decides whether login headers are added for all clients
-         * built here. The remaining fields are per-request scratch values that each interception
-         * overwrites.
+         * mContext; the signing interceptor copies them when its client is built. The remaining
+         * fields are per-request scratch values that each interception overwrites.
          */
         static String current_date;
         static int endIndex;
@@ -600,8 +598,7 @@ public interface MMCarsDBService {
 
         /**
          * No interceptor is added, so requests from this client carry no signature or login
-         * headers. It still overwrites the shared flag and context that the signing interceptor of
-         * the other clients reads.
+         * headers.
          */
         static Retrofit getRetrofitBuilderForNew_2023 (Boolean mAuthorizationNeeded, Context mContext) {
             Implementation.mAuthorizationNeeded = mAuthorizationNeeded;
@@ -614,10 +611,16 @@ public interface MMCarsDBService {
         }
 
         // Signs every request with an APIAuth HMAC header and, when needed, the user's login token.
+        // Each client keeps the flag and context it was built with, and requests running at the
+        // same time are signed one after the other, as the shared fields below hold one request.
         public static void setUpRequestData () {
+            final Boolean authorizationNeeded = Implementation.mAuthorizationNeeded;
+            final Context context = Implementation.mContext;
             okhttpBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept (Interceptor.Chain chain) throws IOException {
+                    Request signed;
+                    synchronized (Implementation.class) {
                     Implementation.request = chain.request();
                     String url = String.valueOf(Implementation.request.url());
                     Implementation.startIndex = url.indexOf("/v2/");
@@ -658,7 +661,7 @@ public interface MMCarsDBService {
                             "Android", packageInfo.versionName, Integer.valueOf(packageInfo.versionCode));
                     // The two branches build the same signed request. The authorized one only adds
                     // X-User-Login and X-User-Token.
-                    if (!Implementation.mAuthorizationNeeded) {
+                    if (!authorizationNeeded) {
                         Implementation.newRequest = Implementation.request.newBuilder()
                                 .header("User-Agent", userAgent)
                                 .header("Content-Type", "application/json")
@@ -668,11 +671,11 @@ public interface MMCarsDBService {
                                         Constant.getAccessId(), Implementation.signature))
                                 .method(Implementation.request.method(), Implementation.request.body())
                                 .build();
-                    } else if (Implementation.mAuthorizationNeeded) {
+                    } else if (authorizationNeeded) {
                         // Email and token are read from PrefUtils on every request, so a login or
                         // logout after the client was built applies from the next call onward.
-                        String email = PrefUtils.getInstance(Implementation.mContext).getEmail();
-                        String auth = PrefUtils.getInstance(Implementation.mContext).getAuth();
+                        String email = PrefUtils.getInstance(context).getEmail();
+                        String auth = PrefUtils.getInstance(context).getAuth();
                         Implementation.newRequest = Implementation.request.newBuilder()
                                 .header("User-Agent", userAgent)
                                 .header("Content-Type", "application/json")
@@ -685,8 +688,10 @@ public interface MMCarsDBService {
                                 .method(Implementation.request.method(), Implementation.request.body())
                                 .build();
                     }
+                    signed = Implementation.newRequest;
+                    }
                     // The rebuilt request replaces the original for the rest of the chain.
-                    return chain.proceed(Implementation.newRequest);
+                    return chain.proceed(signed);
                 }
             });
         }

@@ -77,7 +77,7 @@ public class DealerContactActivity extends MMCDBBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                PhoneBuilderUtil.showAlert(DealerContactActivity.this, mProfile.other_numbers[which], which);
+                PhoneBuilderUtil.showAlert(DealerContactActivity.this, mProfile.other_numbers[which], mProfile.id);
             }
         });
 

@@ -166,6 +166,6 @@ public class ReportListingActivity extends MMCDBBaseActivity implements ReportLi
 
     @Override
     public void reportListingError(String error) {
-
+        hideProgressDialog();
     }
 }

@@ -216,13 +216,13 @@ object Utils {
 
     /**
      * As callPhone above; when isLead is true and the call is placed, it also counts a lead for
-     * listingId with leadableType.
+     * listingId, of type R.string.leadable_type. screen is the caller's label for the call.
      */
     @JvmStatic
-    fun callPhone(context: Context, phone: String?, listingId: Int, leadableType: String?, isLead: Boolean) {
+    fun callPhone(context: Context, phone: String?, listingId: Int, screen: String?, isLead: Boolean) {
         val permitted = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
-        callPhone(context, phone, leadableType)
-        if (permitted && isLead) increment_lead(listingId, leadableType)
+        callPhone(context, phone, screen)
+        if (permitted && isLead) increment_lead(listingId, context.getString(R.string.leadable_type))
     }
 
     // ---- environment and network ----

@@ -11,7 +11,7 @@ public interface ListingView {
      * The failure carries the requested listing id with the message, so the caller can tell which
      * listing failed.
      */
-    void displayDetailListingError(String listingId, String error);
+    void displayDetailListingError(String error, String listingId);
 
     void getSimilarModels(Listings listings);
 
