@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.ServerTestBase;
+import com.daltevel.mmcarsdb.ui.kotlin.PanoramaViewActivity;
 import com.daltevel.mmcarsdb.util.DataUtils;
 import com.google.gson.JsonObject;
 
@@ -92,6 +93,13 @@ public class ListingDetailJobsTest extends ServerTestBase {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.format("%06d", id), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("copied", ShadowToast.getTextOfLatestToast());
+
+        // The photo strip opens the full-screen photos, and from there the panorama viewer.
+        layout(detail.rvImagePager);
+        detail.rvImagePager.getChildAt(0).findViewById(R.id.iv_header_image).performClick();
+        ImageFullView photos = startNext(ImageFullView.class).get();
+        photos.findViewById(R.id.btn_panorama).performClick();
+        assertTrue(startNext(PanoramaViewActivity.class).get().findViewById(R.id.iv_panorama).isShown());
     }
 
     @Test
