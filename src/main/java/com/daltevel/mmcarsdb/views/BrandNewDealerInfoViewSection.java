@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.BrandNewManufacturers;
-import com.daltevel.mmcarsdb.ui.AuthorizedDealerInfoActivity;
+import com.daltevel.mmcarsdb.ui.BrandnewAuthorizedDealerActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows the authorized dealers of one manufacturer. Tapping a dealer opens its detail screen.
@@ -58,11 +59,11 @@ public class BrandNewDealerInfoViewSection {
     }
 
     private void startDealerInfoActivity(int dealerPositionInList) {
-        Intent intent = new Intent(mCtx, AuthorizedDealerInfoActivity.class);
+        Intent intent = new Intent(mCtx, BrandnewAuthorizedDealerActivity.class);
         BrandNewManufacturers.BrandNewManufacturersData.Dealers dealer = brandNewManufacturersData.dealers.get(dealerPositionInList);
 
-        // putExtra takes the dealer only as a Serializable or Parcelable value.
-        intent.putExtra("dealer", dealer);
+        // The dealers screen reads "dealer" as a list.
+        intent.putExtra("dealer", new ArrayList<>(Collections.singletonList(dealer)));
         mCtx.startActivity(intent);
     }
 
