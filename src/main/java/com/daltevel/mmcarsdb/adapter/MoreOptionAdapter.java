@@ -411,7 +411,7 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void getLogoutError(String message) {
-
+        dialog.dismiss();
     }
 
     /**

@@ -277,7 +277,7 @@ public class LoginUtils {
 
     private void sendNotificationToken(int id) {
         if(FirebaseMessaging.getInstance().getToken() != null){
-            PrefUtils.getInstance(mContext).setNotificationToken(FirebaseMessaging.getInstance().getToken().toString());
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> PrefUtils.getInstance(mContext).setNotificationToken(token));
             new PushNotificationUtils().sendNotificationToken(id);
         }
     }
