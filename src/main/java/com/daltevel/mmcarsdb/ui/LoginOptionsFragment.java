@@ -76,7 +76,7 @@ public class LoginOptionsFragment extends Fragment {
      * As in RegisterOptionsActivity: login, then the profile, then the email permission, then the
      * app's own login (an unknown Facebook user goes on to RegisterActivity from LoginUtils).
      */
-    private FacebookCallback<LoginResult> fbLoginCallBack = new FacebookCallback<LoginResult>() {
+    FacebookCallback<LoginResult> fbLoginCallBack = new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
             FbUtils.requestUserInfo(loginResult.getAccessToken(), mRequestUserInfoCallBack);
@@ -92,7 +92,7 @@ public class LoginOptionsFragment extends Fragment {
         }
     };
 
-    private GraphRequest.GraphJSONObjectCallback mRequestUserInfoCallBack = new GraphRequest.GraphJSONObjectCallback() {
+    GraphRequest.GraphJSONObjectCallback mRequestUserInfoCallBack = new GraphRequest.GraphJSONObjectCallback() {
         @Override
         public void onCompleted(JSONObject object, GraphResponse response) {
             mFBUserObj = object;
@@ -111,7 +111,7 @@ public class LoginOptionsFragment extends Fragment {
         }
     };
 
-    private GraphRequest.Callback mCheckPermissionCallBack = new GraphRequest.Callback() {
+    GraphRequest.Callback mCheckPermissionCallBack = new GraphRequest.Callback() {
         @Override
         public void onCompleted(GraphResponse response) {
             progressDialog.dismiss();
