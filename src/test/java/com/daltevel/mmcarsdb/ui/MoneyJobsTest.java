@@ -1,0 +1,180 @@
+package com.daltevel.mmcarsdb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.ServerTestBase;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The money jobs (J18-J23) through the app's own screens against the server replacement. Nothing
+ * here is ever paid: wallet credit only appears where a test adds it.
+ */
+public class MoneyJobsTest extends ServerTestBase {
+
+    /** The home shell of a logged-in user, on the More tab, after tapping the row with this label. */
+    static LoggedInHomeActivity openFromMore(String label) {
+        LoggedInHomeActivity home = Robolectric.buildActivity(LoggedInHomeActivity.class).setup().get();
+        home.findViewById(R.id.navigation_more).performClick();
+        waitFor(() -> row(home.findViewById(R.id.rv_more), label) != null);
+        row(home.findViewById(R.id.rv_more), label).findViewById(R.id.rl_root).performClick();
+        return home;
+    }
+
+    /** The laid-out row of the list that shows this text, or null. */
+    static View row(RecyclerView list, String text) {
+        if (list == null) return null;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    List<JsonObject> orders() {
+        return server.store().table("orders");
+    }
+
+    @Test
+    public void j20_seeMyWallet() {
+        logIn("aung@example.com", "password1");
+        server.store().addCredit("aung@example.com", 5000);
+
+        LoggedInHomeActivity home = openFromMore("My Wallet");
+
+        waitFor(() -> text(home, R.id.tv_credit_amount).equals("5,000 Credits"));
+        assertTrue(text(home, R.id.tv_expiry_date).startsWith("Unused credits will expire at: "));
+        assertTrue(shows(row(home.findViewById(R.id.recycler_view), "top_up"), "+ 5,000"));
+    }
+
+    @Test
+    public void j21_topUpWallet() throws Exception {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = openFromMore("My Wallet");
+        waitFor(() -> text(home, R.id.tv_credit_amount).equals("0 Credits"));
+
+        home.findViewById(R.id.btn_top_up).performClick();
+        TopUpActivity topUp = startNext(TopUpActivity.class).get();
+        waitFor(() -> row(topUp.findViewById(R.id.recycler_view), "32,000 Credit") != null);
+        row(topUp.findViewById(R.id.recycler_view), "32,000 Credit").performClick();
+
+        TopUpPaymentActivity payment = startNext(TopUpPaymentActivity.class).get();
+        assertEquals("30,000 MMK for 32,000 Credit", text(payment, R.id.tv_credit_description));
+        payment.findViewById(R.id.radioBank).performClick();
+        payment.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> orders().size() == 1);
+        JsonObject order = orders().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("bank_transfer", order.get("payment_method").getAsString());
+        assertEquals(30000, order.get("amount").getAsInt());
+        assertEquals(0, server.store().credit("aung@example.com"));
+
+        PremiumOrderDetailActivity receipt = startNext(PremiumOrderDetailActivity.class).get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your order #1 is created."));
+        String url = shadowOf((WebView) receipt.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "orders/1", url);
+        String shown = page(url);
+        assertTrue(shown.contains("Status: unpaid"));
+        assertTrue(shown.contains("Pay at our office"));
+    }
+
+    @Test
+    public void j22_seeMyOrders() {
+        logIn("aung@example.com", "password1");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 7);
+        order.addProperty("user_id", 1);
+        order.addProperty("type", "CreditOrder");
+        order.addProperty("product_type", "credit");
+        order.addProperty("title", "10,000 Credits");
+        order.addProperty("payment_method", "cash_collection");
+        order.addProperty("quantity", 1);
+        order.addProperty("amount", 10000);
+        order.addProperty("status", "unpaid");
+        orders().add(order);
+
+        LoggedInHomeActivity home = openFromMore("Dashboard");
+        waitFor(() -> home.findViewById(R.id.rl_orders) != null);
+        home.findViewById(R.id.rl_orders).performClick();
+
+        OrdersActivity list = startNext(OrdersActivity.class).get();
+        waitFor(() -> row(list.findViewById(R.id.recycler_view), "10,000 Credits") != null);
+        View row = row(list.findViewById(R.id.recycler_view), "10,000 Credits");
+        assertTrue(shows(row, "unpaid"));
+        assertTrue(shows(row, "cash_collection"));
+        row.findViewById(R.id.touch_view).performClick();
+
+        PremiumOrderDetailActivity receipt = startNext(PremiumOrderDetailActivity.class).get();
+        assertEquals(server.baseUrl() + "orders/7", shadowOf((WebView) receipt.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void j23_becomePremiumDealer() {
+        logIn("sales@goldenwheels.example", "dealer123");
+        LoggedInHomeActivity home = openFromMore("Notifications");
+        waitFor(() -> row(home.findViewById(R.id.notification_recycler), "with a dealer package") != null);
+        row(home.findViewById(R.id.notification_recycler), "with a dealer package").findViewById(R.id.ll_card).performClick();
+
+        PremiumDealershipActivity form = startNext(PremiumDealershipActivity.class).get();
+        waitFor(() -> text(form, R.id.txt_phone_no).equals("09250000002"));
+        waitFor(() -> ((ViewGroup) form.findViewById(R.id.radio_plans)).getChildCount() == 3);
+        assertEquals("Golden Wheels Motors", text(form, R.id.txt_name));
+        ((ViewGroup) form.findViewById(R.id.radio_plans)).getChildAt(1).performClick();
+        ((CheckBox) form.findViewById(R.id.chk_agree)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " err=" + ((android.widget.EditText) form.findViewById(R.id.txt_name)).getError());
+        waitFor(form::isFinishing);
+        JsonObject request = server.store().table("dealer_subscriptions").get(0);
+        assertEquals("Gold", request.get("plan").getAsString());
+        assertEquals("6", request.get("duration").getAsString());
+        assertEquals("true", request.get("tos").getAsString());
+        assertEquals("pending", request.get("status").getAsString());
+        assertEquals("unpaid", orders().get(0).get("status").getAsString());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("once we receive your payment"));
+    }
+}
