@@ -146,7 +146,7 @@ public class KeywordSearchFragment extends Fragment implements KeywordSearchView
     View.OnClickListener advancedSearchListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(getContext(), AdvancedSearchActivity.class);
+            Intent intent = new Intent(getContext(), SearchActivity.class);
             startActivity(intent);
         }
     };

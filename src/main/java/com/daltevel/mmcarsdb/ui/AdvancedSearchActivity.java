@@ -1,5 +1,0 @@
-// SKELETON: compile-only; the job issue for this class replaces it.
-package com.daltevel.mmcarsdb.ui;
-
-public class AdvancedSearchActivity extends MMCDBBaseActivity {
-}
