@@ -1,23 +1,33 @@
 package com.daltevel.mmcarsdb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.ServerTestBase;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SearchJobsTest extends ServerTestBase {
 
@@ -41,7 +51,7 @@ public class SearchJobsTest extends ServerTestBase {
 
     @Test
     public void j02_searchUsedCars() {
-        Activity home = org.robolectric.Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
+        Activity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.rl_search) != null);
         home.findViewById(R.id.rl_search).performClick();
         Activity keyword = startNext(KeywordSearchActivity.class).get();
@@ -50,9 +60,7 @@ public class SearchJobsTest extends ServerTestBase {
         ((EditText) keyword.findViewById(R.id.tv_search)).setText("civ");
         RecyclerView models = keyword.findViewById(R.id.mRecyclerView);
         waitFor(() -> models.getAdapter().getItemCount() > 0);
-        models.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        models.layout(0, 0, 1080, 1920);
+        layOut(models);
         assertEquals("Honda Civic", ((TextView) models.getChildAt(0).findViewById(R.id.spinner_text)).getText().toString());
         models.getChildAt(0).performClick();
 
@@ -61,5 +69,64 @@ public class SearchJobsTest extends ServerTestBase {
         assertEquals("Results (1)", toolbarTitle(results));
         assertEquals(List.of("2020 Honda Civic RS Turbo"), titles(results));
         assertEquals(View.VISIBLE, results.findViewById(R.id.fab_saved_search).getVisibility());
+    }
+
+    @Test
+    public void j06_saveAndManageSavedSearches() {
+        logIn("thida@example.com", "password2");
+        Activity keyword = Robolectric.buildActivity(KeywordSearchActivity.class).setup().get();
+        // The body-type chip "SUV" (position 4) searches that body type.
+        RecyclerView chips = keyword.findViewById(R.id.rv_build_type);
+        layOut(chips);
+        chips.getChildAt(4).findViewById(R.id.btn_search_item).performClick();
+
+        Activity results = startNext(AlgoliaSearch.class).get();
+        waitFor(() -> toolbarTitle(results).startsWith("Results"));
+        assertEquals(List.of("2016 Honda CR-V"), titles(results));
+
+        // Save it with alerts on.
+        results.findViewById(R.id.fab_saved_search).performClick();
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) save.findViewById(R.id.checkbox)).setChecked(true);
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> results.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        List<JsonObject> saved = savedSearchesOf(4);
+        assertEquals(1, saved.size());
+        assertEquals("build_type.name:\"SUV\"", saved.get(0).get("query").getAsString());
+        assertTrue(saved.get(0).get("get_notification").getAsBoolean());
+
+        // "My Searches" on the snackbar opens the list.
+        results.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Activity list = startNext(SaveSearchActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.listing_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        View row = rows.getChildAt(0);
+        assertEquals("SUV", ((TextView) row.findViewById(R.id.tv_query)).getText().toString());
+        Switch alerts = row.findViewById(R.id.sw_noti);
+        assertTrue(alerts.isChecked());
+
+        // Switch the alerts off.
+        alerts.performClick();
+        waitFor(alerts::isEnabled);
+        assertFalse(savedSearchesOf(4).get(0).get("get_notification").getAsBoolean());
+
+        // Delete it, after the confirmation.
+        row.findViewById(R.id.rl_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Successfully Remove".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(savedSearchesOf(4).isEmpty());
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    List<JsonObject> savedSearchesOf(long userId) {
+        return server.store().table("saved_searches").stream()
+                .filter(x -> x.get("user_id").getAsLong() == userId).collect(Collectors.toList());
+    }
+
+    static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
     }
 }
