@@ -556,7 +556,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             rlUpgrade.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    utils.showUpgradeDialog(al.get(getAdapterPosition()).slug);
+                    utils.showUpgradeDialog(al.get(getAdapterPosition()).slug == null ? al.get(getAdapterPosition()).lot_number : al.get(getAdapterPosition()).slug);
                 }
             });
 
@@ -570,7 +570,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             rlUpgradeInventory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    utils.showUpgradeDialog(al.get(getAdapterPosition()).slug);
+                    utils.showUpgradeDialog(al.get(getAdapterPosition()).slug == null ? al.get(getAdapterPosition()).lot_number : al.get(getAdapterPosition()).slug);
                 }
             });
 
@@ -711,7 +711,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                                 break;
                             case R.id.action_upgrade:
-                                utils.showUpgradeDialog(al.get(getAdapterPosition()).slug);
+                                utils.showUpgradeDialog(al.get(getAdapterPosition()).slug == null ? al.get(getAdapterPosition()).lot_number : al.get(getAdapterPosition()).slug);
                                 break;
                             case R.id.action_hide:
                                 utils.hideListing(al.get(getAdapterPosition()).id, 1);

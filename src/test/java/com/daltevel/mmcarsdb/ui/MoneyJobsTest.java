@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
@@ -24,6 +28,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +69,38 @@ public class MoneyJobsTest extends ServerTestBase {
         return false;
     }
 
+    /** Home, "View all" used cars: the search results, the user's own cars among them. */
+    static AlgoliaSearch allUsedCars(String ownCar) {
+        LoggedInHomeActivity home = Robolectric.buildActivity(LoggedInHomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.tv_all_used_cars) != null);
+        home.findViewById(R.id.tv_all_used_cars).performClick();
+        AlgoliaSearch results = startNext(AlgoliaSearch.class).get();
+        waitFor(() -> car(results, ownCar) != null);
+        return results;
+    }
+
+    /** The row of this car in the results, laid out tall enough to hold them all. */
+    static View car(AlgoliaSearch results, String title) {
+        RecyclerView list = results.findViewById(R.id.listing_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i).findViewById(R.id.listingTitle), title)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The next screen the app opens once an answer arrives. */
+    static <T extends Activity> T opened(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext(type).get();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,8 +111,73 @@ public class MoneyJobsTest extends ServerTestBase {
         }
     }
 
+    JsonObject listing(long id) {
+        return server.store().table("listings").stream().filter(l -> l.get("id").getAsLong() == id).findFirst().get();
+    }
+
     List<JsonObject> orders() {
         return server.store().table("orders");
+    }
+
+    @Test
+    public void j18_bumpListingWithCredit() {
+        logIn("sales@goldenwheels.example", "dealer123");
+        AlgoliaSearch results = allUsedCars("Honda CR-V");
+        assertEquals(4, ((RecyclerView) results.findViewById(R.id.listing_recycler)).indexOfChild(car(results, "Honda CR-V")));
+
+        // An empty wallet: the server refuses (406) and the top-up screen opens.
+        car(results, "Honda CR-V").findViewById(R.id.rl_bump).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        confirm();
+        opened(TopUpActivity.class);
+        assertEquals("You need 1000 credits to bump a car and you have 0. Please top up your wallet.", ShadowToast.getTextOfLatestToast());
+        long before = listing(7).get("bumped").getAsLong();
+
+        // With credit (given by the test) the bump is paid from the wallet and the car goes first.
+        server.store().addCredit("sales@goldenwheels.example", 5000);
+        car(results, "Honda CR-V").findViewById(R.id.rl_bump).performClick();
+        confirm();
+        waitFor(() -> "Your car has been bumped to the top.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.listing_recycler)).indexOfChild(car(results, "Honda CR-V")));
+        assertEquals(4000, server.store().credit("sales@goldenwheels.example"));
+        assertTrue(listing(7).get("bumped").getAsLong() >= before);
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void j19_upgradeListingAndPay() throws Exception {
+        logIn("aung@example.com", "password1");
+        AlgoliaSearch results = allUsedCars("Suzuki Swift");
+        car(results, "Suzuki Swift").findViewById(R.id.rl_upgrade).performClick();
+
+        UpSellingScreen plans = startNext(UpSellingScreen.class).get();
+        plans.findViewById(R.id.rl_upgrade_premium).performClick();
+        PremiumPaymentActivity payment = startNext(PremiumPaymentActivity.class).get();
+        ((EditText) payment.findViewById(R.id.et_weeks)).setText("2");
+        payment.findViewById(R.id.radioBank).performClick();
+        payment.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> orders().size() == 1);
+        JsonObject order = orders().get(0);
+        assertEquals("2021-suzuki-swift-8", order.get("car_slug").getAsString());
+        assertEquals("Featured", order.get("product_type").getAsString());
+        assertEquals(60000, order.get("amount").getAsInt());
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals(0, listing(8).get("featured_until").getAsLong());
+
+        SocialSharingActivity share = opened(SocialSharingActivity.class);
+        waitFor(() -> share.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
+        assertTrue(text(share, R.id.tv_order).contains("60000 MMK\nPayment method: bank_transfer\nStatus: unpaid"));
+        share.findViewById(R.id.btn_order).performClick();
+        PremiumOrderDetailActivity receipt = startNext(PremiumOrderDetailActivity.class).get();
+        String url = shadowOf((WebView) receipt.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "orders/1", url);
+        assertTrue(page(url).contains("Pay at our office"));
+
+        share.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/used_cars/000008"));
     }
 
     @Test
@@ -112,7 +215,7 @@ public class MoneyJobsTest extends ServerTestBase {
         assertEquals(30000, order.get("amount").getAsInt());
         assertEquals(0, server.store().credit("aung@example.com"));
 
-        PremiumOrderDetailActivity receipt = startNext(PremiumOrderDetailActivity.class).get();
+        PremiumOrderDetailActivity receipt = opened(PremiumOrderDetailActivity.class);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your order #1 is created."));
         String url = shadowOf((WebView) receipt.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "orders/1", url);
@@ -166,8 +269,6 @@ public class MoneyJobsTest extends ServerTestBase {
         ((CheckBox) form.findViewById(R.id.chk_agree)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " err=" + ((android.widget.EditText) form.findViewById(R.id.txt_name)).getError());
         waitFor(form::isFinishing);
         JsonObject request = server.store().table("dealer_subscriptions").get(0);
         assertEquals("Gold", request.get("plan").getAsString());
