@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.app.listing.AmiResult;
 import com.daltevel.mmcarsdb.mvp.presenters.SocialSharingPresenter;
 import com.daltevel.mmcarsdb.mvp.views.SocialSharingView;
 import com.daltevel.mmcarsdb.util.Utils;
@@ -104,7 +105,7 @@ public class SocialSharingActivity extends MMCDBBaseActivity implements SocialSh
         JsonObject order = result.getAsJsonObject().getAsJsonObject("data");
         orderUrl = order.get("order_url").getAsString();
         tvOrder.setText(String.format("%s\n%s MMK\nPayment method: %s\nStatus: %s",
-                order.get("title").getAsString(), order.get("amount").getAsString(),
+                order.get("title").getAsString(), AmiResult.formatPrice(order.get("amount").getAsInt()),
                 order.get("payment_method").getAsString(), order.get("status").getAsString()));
         llOrder.setVisibility(View.VISIBLE);
     }

@@ -167,7 +167,7 @@ public class MoneyJobsTest extends ServerTestBase {
 
         SocialSharingActivity share = opened(SocialSharingActivity.class);
         waitFor(() -> share.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
-        assertTrue(text(share, R.id.tv_order).contains("60000 MMK\nPayment method: bank_transfer\nStatus: unpaid"));
+        assertTrue(text(share, R.id.tv_order).contains("60,000 MMK\nPayment method: bank_transfer\nStatus: unpaid"));
         share.findViewById(R.id.btn_order).performClick();
         PremiumOrderDetailActivity receipt = startNext(PremiumOrderDetailActivity.class).get();
         String url = shadowOf((WebView) receipt.findViewById(R.id.web_view)).getLastLoadedUrl();
