@@ -202,4 +202,7 @@ public final class Store {
 
 	/** The live rows of a table (users, listings, photos, orders, notifications, transactions...). */
 	public synchronized List<JsonObject> table(String name) { return t(name); }
+
+	/** A live setting of the seed that is no table (app_version, values, image_limit...). */
+	public synchronized JsonObject setting(String name) { return conf.getAsJsonObject(name); }
 }
