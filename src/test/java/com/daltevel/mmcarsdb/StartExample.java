@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start example (not a test: surefire's default patterns leave it out). It does the host's
  * part: the server replacement (ServerTestBase), then the app's launcher from its manifest, the
- * first-run tour and the home screen; it prints what home shows and saves target/start-home.png.
+ * first-run tour and the home screen; it prints what home shows, saves target/start-home.png, and
+ * starts the app once more (a later run goes straight home).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -33,10 +34,8 @@ public class StartExample extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        waitFor(splash::isFinishing);
+        launch();
+        System.out.println("First run: SplashActivity -> TakeTourActivity");
         startNext(TakeTourActivity.class).get().findViewById(R.id.btn_start).performClick();
         PublicHomeActivity home = startNext(PublicHomeActivity.class).get();
         RecyclerView featured = home.findViewById(R.id.rv_feature_cars);
@@ -61,6 +60,17 @@ public class StartExample extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+
+        launch();
+        System.out.println("Later run: SplashActivity -> " + startNext(PublicHomeActivity.class).get().getClass().getSimpleName());
+    }
+
+    /** Starts the launcher from the app's manifest, as Android does, and lets it run to its next screen. */
+    private static void launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor(splash::isFinishing);
     }
 
     private static void printTexts(View view) {
