@@ -13,6 +13,8 @@ import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import mmcarsdb.server.Server;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Each test runs the app (its CDBApp, manifest and resources) against its own server replacement,
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class ServerTestBase {
 
     protected Server server;
+    private ExecutorService asyncTasks;
 
     @Before
     public void startServer() throws Exception {
@@ -47,11 +51,17 @@ public abstract class ServerTestBase {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+        // AsyncTask's shared pool fills up over a run: each start of the app leaves a Facebook SDK
+        // thread waiting for Google's advertising-id service, which Robolectric binds but never
+        // connects. The app's AsyncTasks run one after another on a thread of their own per test.
+        asyncTasks = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(asyncTasks);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        asyncTasks.shutdownNow();
         System.clearProperty("mmcarsdb.server");
         System.clearProperty("algolia.host");
     }
