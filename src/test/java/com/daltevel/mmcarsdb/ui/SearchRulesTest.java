@@ -10,8 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,13 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.ServerTestBase;
+import com.daltevel.mmcarsdb.data.Inspector;
+import com.daltevel.mmcarsdb.data.InspectorRealm;
+import com.daltevel.mmcarsdb.util.DataUtils;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,18 +76,19 @@ public class SearchRulesTest extends ServerTestBase {
 
     @Test
     public void filtersByMakePriceRangeAndYear() {
-        // Advanced search, from the keyword screen. The lookup tables are empty, so it offers to sync them first.
+        // Advanced search, from the keyword screen. With the lookup tables empty it only offers to sync them.
         Activity keyword = Robolectric.buildActivity(KeywordSearchActivity.class).setup().get();
         keyword.findViewById(R.id.tv_advanced_search).performClick();
-        Activity filter = startNext(SearchActivity.class).get();
+        startNext(SearchActivity.class);
         AlertDialog sync = (AlertDialog) ShadowDialog.getLatestDialog();
-        sync.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Press ok to sync the data", ((TextView) sync.findViewById(android.R.id.message)).getText().toString());
+
+        // Once synced (the tables as the first run's seed and a later sync leave them), it shows the filters.
+        seedLookupTables();
+        keyword.findViewById(R.id.tv_advanced_search).performClick();
+        Activity filter = startNext(SearchActivity.class).get();
         TextView make = filter.findViewById(R.id.tv_manufacturer);
-        // The sync ends with a short pause (400 ms) before the lists are filled.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "Any Manufacturer".contentEquals(make.getText());
-        });
+        assertEquals("Any Manufacturer", make.getText().toString());
 
         // The make from the searchable list, a price range in lakh and a first year.
         make.performClick();
@@ -91,6 +96,7 @@ public class SearchRulesTest extends ServerTestBase {
         Activity select = Robolectric.buildActivity(SearchableSelectActivity.class, pick).setup().get();
         ((EditText) select.findViewById(R.id.et_keywords)).setText("Toyota");
         RecyclerView makes = select.findViewById(R.id.listing_recycler);
+        waitFor(() -> makes.getAdapter().getItemCount() == 1);
         layOut(makes);
         makes.getChildAt(0).performClick();
         shadowOf(filter).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -106,6 +112,25 @@ public class SearchRulesTest extends ServerTestBase {
         // Toyotas of 150 to 400 lakh from 2013: not the Hilux (620 lakh) nor the 2012 Belta.
         assertEquals("Results (2)", toolbarTitle(results));
         assertEquals(List.of("2018 Toyota Corolla Altis", "2015 Toyota Vitz"), titles(results));
+    }
+
+    /**
+     * The lookup tables as a finished sync leaves them: the app's first-run seed (DataUtils) plus the
+     * inspectors. (The filter screen's own sync is not run here: off Android, Retrofit answers on
+     * several threads at once, and UpdateData's shared Realm field is only safe on the main thread.)
+     */
+    private static void seedLookupTables() {
+        new DataUtils(RuntimeEnvironment.getApplication()).loadFromAssets();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (String[] row : new String[][]{{"1", "CarsDB Inspection"}, {"2", "AutoCheck Myanmar"}}) {
+            Inspector inspector = new Inspector();
+            inspector.id = Integer.parseInt(row[0]);
+            inspector.name = row[1];
+            realm.copyToRealm(new InspectorRealm(inspector));
+        }
+        realm.commitTransaction();
+        realm.close();
     }
 
     @Test
