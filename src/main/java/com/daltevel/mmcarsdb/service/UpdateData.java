@@ -604,7 +604,8 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
      * transaction.
      */
     private void clearData(Class<? extends RealmObject> tClass) {
-        realm = Realm.getDefaultInstance();
+        // Runs on the io thread while the answers' callbacks use the field on the main thread.
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(tClass);
         realm.commitTransaction();
