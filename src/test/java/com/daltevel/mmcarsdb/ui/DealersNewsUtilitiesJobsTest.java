@@ -41,8 +41,8 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -251,6 +251,22 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         assertEquals(0, count(list, R.id.listing_recycler));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("", ((EditText) list.findViewById(R.id.edt_search)).getText().toString());
+    }
+
+    @Test
+    public void dealerOnOwnPageSeesWhereEachCarStands() {
+        logIn("sales@goldenwheels.example", "dealer123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerCarsActivity.class);
+        intent.putExtra("username", "goldenwheels");
+        DealerCarsActivity page = Robolectric.buildActivity(DealerCarsActivity.class, intent).setup().get();
+        RecyclerView cars = page.findViewById(R.id.listing_recycler);
+        waitFor(() -> page.positionMap.size() == 5);
+        // The owner's controls in place of the call button; a standard car shows its place.
+        int k = 1;
+        while (page.listings.get(k).is_featured || page.listings.get(k).is_top_spot_activated || page.listings.get(k).is_sold) k++;
+        View car = row(cars, k);
+        assertEquals(View.GONE, car.findViewById(R.id.ll_call_option).getVisibility());
+        assertEquals(page.positionMap.get(page.listings.get(k).id), text(car, R.id.tv_current_position_upgrade));
     }
 
     @Test
