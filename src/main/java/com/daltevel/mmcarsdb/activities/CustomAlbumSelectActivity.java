@@ -1,7 +1,11 @@
-// SKELETON: compile-only; the job issue for this class replaces it.
 package com.daltevel.mmcarsdb.activities;
 
-import com.daltevel.mmcarsdb.ui.MMCDBBaseActivity;
+import com.sjd.multipleimageselect.activities.AlbumSelectActivity;
 
-public class CustomAlbumSelectActivity extends MMCDBBaseActivity {
+/**
+ * The photo picker on Android 13 and later, where ImageUploadFragment has asked for
+ * READ_MEDIA_IMAGES instead of the storage permission. Same contract as the library's picker:
+ * at most the "limit" extra of images, returned as the "images" extra.
+ */
+public class CustomAlbumSelectActivity extends AlbumSelectActivity {
 }

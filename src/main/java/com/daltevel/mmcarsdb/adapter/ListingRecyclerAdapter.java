@@ -719,11 +719,8 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             case R.id.action_active:
                                 utils.showListing(al.get(getAdapterPosition()).id, al.get(getAdapterPosition()).slug, 1);
                                 break;
-                            // The listing is removed from the local list as soon as the price
-                            // dialog opens, without waiting for the dialog's result.
                             case R.id.action_sold:
                                 SellingPrice.showSellingPriceDialog((Activity) ctx, al.get(getAdapterPosition()).id);
-                                al.remove(getAdapterPosition());
                                 break;
                         }
                         // Every menu choice ends in a full refresh, including choices that matched

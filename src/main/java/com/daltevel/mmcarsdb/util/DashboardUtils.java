@@ -472,6 +472,9 @@ try {
                     public void onNext(JsonElement jsonElement) {
                         showSuccessMessage(jsonElement);
                         DisposableUtil.destroyDisposable(disposable);
+                        if(context instanceof MainInventoryScreen){
+                            ((MainInventoryScreen)context).recreate();
+                        }
                     }
 
                     @Override
