@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -164,6 +163,16 @@ public class SellingJobsTest extends SellingTestBase {
         assertEquals(1, photos.get(0).get("position").getAsInt());
         shadowOf(inventory).receiveResult(order.getIntent(), shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         assertEquals(photos.get(1).get("id").getAsInt(), inventory.listings.get(0).images.get(0).id);
+
+        // the photo screen saves them as they stand and hands the car back
+        menu(row(inventory.recyclerView, 0).findViewById(R.id.rl_upgrade_option), R.id.action_edit_image);
+        ImageEditActivity edit = startNext(ImageEditActivity.class).get();
+        ImageUploadFragment photosPage = (ImageUploadFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container_layout);
+        waitFor(() -> photosPage.listingsObj != null);
+        shadowOf(edit).clickMenuItem(R.id.action_upload);
+        waitFor(edit::isFinishing);
+        assertEquals(vitz.get("slug").getAsString(), shadowOf(edit).getResultIntent().getStringExtra("data"));
+        assertEquals(0, photos.get(1).get("position").getAsInt());
 
         // hide, then show again: the screen is built anew after each answer
         menu(row(inventory.recyclerView, 0).findViewById(R.id.rl_upgrade_option), R.id.action_hide);
