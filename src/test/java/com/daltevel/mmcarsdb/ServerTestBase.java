@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.daltevel.mmcarsdb.util.LoginUtils;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.firebase.FirebaseApp;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
@@ -18,6 +21,8 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import mmcarsdb.server.Server;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +53,14 @@ public abstract class ServerTestBase {
         Field pref = PrefUtils.class.getDeclaredField("pref");
         pref.setAccessible(true);
         pref.set(null, null);
+        // So do the default EventBus (no screen of an earlier test listens) and ButterKnife's click
+        // debounce (switched on again by a message on the main looper an earlier test may not run).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
@@ -83,6 +96,12 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A tap, and the main looper runs as it would before the next one. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own LoginUtils, as the login screen does. */

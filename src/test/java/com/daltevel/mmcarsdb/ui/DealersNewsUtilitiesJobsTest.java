@@ -45,16 +45,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,23 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
  * against the server replacement, and the mistakes those screens check.
  */
 public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
-
-    /**
-     * ButterKnife's click debounce is switched on again by a message on the main looper; a test
-     * that ended before it ran leaves clicks switched off for the next one.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** A click, and what it posts to the main looper (dialog buttons, ButterKnife's debounce). */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

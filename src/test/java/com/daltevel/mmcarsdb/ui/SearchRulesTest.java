@@ -139,7 +139,6 @@ public class SearchRulesTest extends ServerTestBase {
         List<String> recommended = titles(results);
         assertEquals(10, recommended.size());
         Map<String, JsonObject> byTitle = listingsByTitle();
-        RecyclerView rv = results.findViewById(R.id.listing_recycler);
         // field, direction button, stored value, ascending
         Object[][] sorts = {
                 {R.id.tv_date, R.id.tv_new, "created", false}, {R.id.tv_date, R.id.tv_old, "created", true},
@@ -153,19 +152,24 @@ public class SearchRulesTest extends ServerTestBase {
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById((Integer) sort[0]).performClick();
             if (sort[2] != null) sheet.findViewById((Integer) sort[1]).performClick();
-            waitFor(() -> rv.getAdapter().getItemCount() > 0);
-            List<String> shown = titles(results);
             if (sort[2] == null) {
-                assertEquals(recommended, shown);
+                waitFor(() -> recommended.equals(titles(results)));
                 continue;
             }
-            assertEquals(new HashSet<>(recommended), new HashSet<>(shown));
-            for (int i = 1; i < shown.size(); i++) {
-                long before = byTitle.get(shown.get(i - 1)).get((String) sort[2]).getAsLong();
-                long after = byTitle.get(shown.get(i)).get((String) sort[2]).getAsLong();
-                assertTrue(sort[2] + " order " + shown, (Boolean) sort[3] ? before <= after : before >= after);
-            }
+            // the answer of this sort's index replaces the list: wait until it stands in order
+            waitFor(() -> inOrder(titles(results), byTitle, (String) sort[2], (Boolean) sort[3]));
+            assertEquals(new HashSet<>(recommended), new HashSet<>(titles(results)));
         }
+    }
+
+    private static boolean inOrder(List<String> shown, Map<String, JsonObject> byTitle, String field, boolean ascending) {
+        if (shown.size() != 10) return false;
+        for (int i = 1; i < shown.size(); i++) {
+            long before = byTitle.get(shown.get(i - 1)).get(field).getAsLong();
+            long after = byTitle.get(shown.get(i)).get(field).getAsLong();
+            if (ascending ? before > after : before < after) return false;
+        }
+        return true;
     }
 
     @Test
@@ -180,7 +184,6 @@ public class SearchRulesTest extends ServerTestBase {
         }
         Activity results = allUsedCars();
         assertEquals("Results (25)", toolbarTitle(results));
-        RecyclerView rv = results.findViewById(R.id.listing_recycler);
         assertEquals(20, rv.getAdapter().getItemCount());
 
         rv.scrollBy(0, 100000);

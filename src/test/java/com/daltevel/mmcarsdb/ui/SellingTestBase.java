@@ -20,41 +20,16 @@ import com.daltevel.mmcarsdb.ServerTestBase;
 import com.daltevel.mmcarsdb.util.DataUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the selling tests: the signed-in home shell, the form's pickers. */
 abstract class SellingTestBase extends ServerTestBase {
-
-    /**
-     * The form's pages talk through the default EventBus: no page of an earlier test may listen.
-     * ButterKnife takes one click until the main looper runs again: an earlier test may have ended
-     * before that.
-     */
-    @Before
-    public void resetStatics() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /** A tap, and the main looper runs as it would before the next one. */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Aung logs in; the app has loaded its bundled lookup data as on its first start. */
     protected LoggedInHomeActivity homeAsAung() {
