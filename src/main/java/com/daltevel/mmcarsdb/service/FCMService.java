@@ -2,11 +2,10 @@ package com.daltevel.mmcarsdb.service;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.daltevel.mmcarsdb.util.NotificationHelper;
 
-public class FCMService extends FirebaseMessagingService {
+public class FCMService extends FCMTokenRefreshListenerService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

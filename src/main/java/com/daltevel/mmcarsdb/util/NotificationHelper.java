@@ -224,18 +224,16 @@ public class NotificationHelper {
 
     private PendingIntent getPendingIntentForDetailListing(String lotNum, String from) {
         Intent notiIntent = getDetailActivityIntent(lotNum, from);
-        // Listing intents use request code 1; the others use 0. A later push for another listing
-        // can still get the earlier PendingIntent, with its lot_num, because extras are ignored in
-        // matching.
+        // Listing intents use request code 1; the others use 0.
         return PendingIntent.getActivity(mContext, 1,
-                notiIntent, PendingIntent.FLAG_IMMUTABLE);
+                notiIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private PendingIntent getPendingIntentForSaveSearch(String slug, String query, String keywords, String noti_type) {
         Intent intent = new Intent(mContext, AlgoliaSearch.class);
         intent.putExtra("query", query);
         intent.putExtra("keywords", keywords);
         intent.putExtra(FROM_NOTIFICATION, true);
-        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private PendingIntent getPendingIntentForSplashScreen() {
         Intent intent = new Intent(mContext, SplashActivity.class);
@@ -249,7 +247,7 @@ public class NotificationHelper {
         intent.putExtra("extra.url", url);
         intent.putExtra("title", title);
         intent.putExtra("from_notification", true);
-        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
     private PendingIntent getPendingIntentForPremiumAssist() {
         Intent intent = new Intent(mContext, PremiumAssistActivity.class);

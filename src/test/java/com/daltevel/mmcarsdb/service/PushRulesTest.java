@@ -1,0 +1,33 @@
+package com.daltevel.mmcarsdb.service;
+
+import static com.daltevel.mmcarsdb.service.PushJobsTest.app;
+import static com.daltevel.mmcarsdb.service.PushJobsTest.messagingService;
+import static com.daltevel.mmcarsdb.service.PushJobsTest.push;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.daltevel.mmcarsdb.ServerTestBase;
+import com.daltevel.mmcarsdb.util.PrefUtils;
+
+import org.junit.Test;
+
+/** B5: the rules pushes and tokens rest on. */
+public class PushRulesTest extends ServerTestBase {
+
+    @Test
+    public void laterPushOpensItsOwnTarget() {
+        push("listing_detail_type", "id", "1");
+        assertEquals("5", push("listing_detail_type", "id", "5").getStringExtra("lot_num"));
+        push("redline_type", "title", "One", "url", "https://example.com/1");
+        assertEquals("https://example.com/2", push("redline_type", "title", "Two", "url", "https://example.com/2").getStringExtra("extra.url"));
+        push("save_search_type", "query", "manufacturer.name:\"Toyota\"");
+        assertEquals("manufacturer.name:\"Honda\"", push("save_search_type", "query", "manufacturer.name:\"Honda\"").getStringExtra("query"));
+    }
+
+    @Test
+    public void newTokenWhileLoggedOutIsKeptNotSent() {
+        messagingService().onNewToken("logged-out-token");
+        assertEquals("logged-out-token", PrefUtils.getInstance(app()).getNotificationToken());
+        assertTrue(server.store().table("device_tokens").isEmpty());
+    }
+}
