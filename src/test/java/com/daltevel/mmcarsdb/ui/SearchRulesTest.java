@@ -183,6 +183,7 @@ public class SearchRulesTest extends ServerTestBase {
             server.store().table("listings").add(car);
         }
         Activity results = allUsedCars();
+        RecyclerView rv = results.findViewById(R.id.listing_recycler);
         assertEquals("Results (25)", toolbarTitle(results));
         assertEquals(20, rv.getAdapter().getItemCount());
 
