@@ -467,7 +467,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
             // Lenient parsing allows the saved text to be read even if it is not strict JSON.
             reader.setLenient(true);
             JsonArray jsonArray = parser.parse(reader).getAsJsonArray();
-            realm = Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             for (JsonElement element : jsonArray) {
                 Report report = gson.fromJson(element, Report.class);
