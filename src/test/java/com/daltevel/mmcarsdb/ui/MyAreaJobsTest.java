@@ -1,0 +1,300 @@
+package com.daltevel.mmcarsdb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.data.ModelsRealm;
+import com.daltevel.mmcarsdb.util.PrefUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener;
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.CampaignMetadata;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** One test per job of "my area", each from the home shell the way a user goes. */
+public class MyAreaJobsTest extends MyAreaTestBase {
+
+    @Test
+    public void j05_saveACarAndSeeSavedCars() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        clickMore(home, "My Saved Cars");
+        SavedCarsActivity saved = startNext(SavedCarsActivity.class).get();
+        assertEquals("My Saved Cars", saved.getTitle().toString());
+        RecyclerView list = saved.findViewById(R.id.listing_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = rowContaining(list, "Fit");
+        ImageView heart = row.findViewById(R.id.savedCarIcon);
+        assertEquals(color(R.color.red), tint(heart));
+
+        // The heart takes the car out of the saved cars, and puts it back.
+        row.findViewById(R.id.rl_saved).performClick();
+        assertEquals(color(R.color.white), tint(heart));
+        waitFor(() -> savedCars(1).isEmpty());
+        row.findViewById(R.id.rl_saved).performClick();
+        assertEquals(color(R.color.red), tint(heart));
+        waitFor(() -> savedCars(1).size() == 1);
+        assertEquals(5, savedCars(1).get(0).get("listing_id").getAsInt());
+
+        // The dashboard's tile shows the same list.
+        clickMore(home, "Dashboard");
+        home.findViewById(R.id.rl_savedcars).performClick();
+        SavedCarsActivity again = startNext(SavedCarsActivity.class).get();
+        RecyclerView list2 = again.findViewById(R.id.listing_recycler);
+        waitFor(() -> list2.getAdapter().getItemCount() == 1);
+        rowContaining(list2, "Fit");
+    }
+
+    @Test
+    public void j14_dashboardProfileEditAndPassword() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        clickMore(home, "Dashboard");
+        TextView name = home.findViewById(R.id.tv_name);
+        waitFor(() -> "Aung Aung".contentEquals(name.getText()));
+        assertEquals("Private Seller", ((TextView) home.findViewById(R.id.tv_seller_type)).getText().toString());
+
+        // The user tile opens the profile, whose edit button opens the edit screen.
+        home.findViewById(R.id.rl_user_info).performClick();
+        idle();
+        waitFor(() -> "aung@example.com".contentEquals(((TextView) home.findViewById(R.id.tv_email)).getText()));
+        assertEquals("09250000001", ((TextView) home.findViewById(R.id.tv_phone)).getText().toString());
+        home.findViewById(R.id.img_edit_profile).performClick();
+        UpdateProfile edit = startNext(UpdateProfile.class).get();
+        EditText editName = edit.findViewById(R.id.edt_name);
+        assertEquals("Aung Aung", editName.getText().toString());
+
+        ((EditText) edit.findViewById(R.id.edt_current_password)).setText("password1");
+        ((EditText) edit.findViewById(R.id.edt_password)).setText("secret77");
+        ((EditText) edit.findViewById(R.id.edt_password_confirmation)).setText("secret77");
+        edit.findViewById(R.id.btn_change_password).performClick();
+        waitFor(() -> "Your password has been changed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret77", user("aung@example.com").get("password").getAsString());
+
+        // Changing the phone number starts the code request, marked as a phone update.
+        edit.findViewById(R.id.btn_change_phone).performClick();
+        assertEquals("Edit Phone", startNext(RequestingVerificationCodeActivity.class).get().getSupportActionBar().getTitle().toString());
+
+        editName.setText("Aung Aung Ko");
+        ((EditText) edit.findViewById(R.id.edt_description)).setText("Selling my family car.");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Your profile has been updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Aung Aung Ko", user("aung@example.com").get("name").getAsString());
+        assertEquals("Selling my family car.", user("aung@example.com").get("description").getAsString());
+
+    }
+
+    @Test
+    public void j24_notificationsReadOneMarkAllAndTheBadge() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        View menuRow = row(home.findViewById(R.id.rv_more), "Notifications");
+        TextView badge = menuRow.findViewById(R.id.txt_noti_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        menuRow.findViewById(R.id.rl_root).performClick();
+        idle();
+        RecyclerView list = home.findViewById(R.id.notification_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // Reading the saved-search alert marks it read and opens that search.
+        rowContaining(list, "matches your saved search").performClick();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlgoliaSearch.class.getName(), search.getComponent().getClassName());
+        assertEquals("manufacturer.name:\"Toyota\"", search.getStringExtra("query"));
+        waitFor(() -> notification(1).get("read").getAsInt() == 1);
+        assertEquals(0, notification(2).get("read").getAsInt());
+
+        shadowOf(home).clickMenuItem(R.id.action_markallread);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int read = color(R.color.read_background);
+        waitFor(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ColorDrawable) list.getChildAt(i).getBackground()).getColor() != read) return false;
+            }
+            return true;
+        });
+        assertEquals(1, notification(2).get("read").getAsInt());
+
+        // Going back asks for the unread count again; the More menu then shows no badge.
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        waitFor(() -> "0".equals(PrefUtils.getInstance(home).getNotiCount()));
+        BottomNavigationView nav = home.findViewById(R.id.navigationView);
+        nav.setSelectedItemId(R.id.navigation_search);
+        nav.setSelectedItemId(R.id.navigation_more);
+        idle();
+        View after = row(home.findViewById(R.id.rv_more), "Notifications");
+        assertEquals(View.GONE, after.findViewById(R.id.txt_noti_count).getVisibility());
+    }
+
+    @Test
+    public void j34_switchLanguage() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        assertEquals("en", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        clickMore(home, "Language");
+        assertTrue(home.isFinishing());
+        PublicHomeActivity myanmar = startNext(PublicHomeActivity.class).get();
+        assertEquals("mm", myanmar.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("mm", PrefUtils.getInstance(myanmar).getUserLangSetting());
+        waitFor(() -> "my".equals(user("aung@example.com").get("locale").getAsString()));
+
+        // And back to English, from the restarted home.
+        BottomNavigationView nav = myanmar.findViewById(R.id.navigationView);
+        nav.setSelectedItemId(R.id.navigation_more);
+        idle();
+        clickMore(myanmar, "Language");
+        PublicHomeActivity english = startNext(PublicHomeActivity.class).get();
+        assertEquals("en", english.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        waitFor(() -> "en".equals(user("aung@example.com").get("locale").getAsString()));
+    }
+
+    @Test
+    public void j35_aboutVersionUpdateCheckResyncAndTour() {
+        // A first start shows the app in Myanmar, the office address too.
+        PublicHomeActivity home = publicHomeOnMore();
+        clickMore(home, "About");
+        TextView version = home.findViewById(R.id.version_txt);
+        assertEquals("Version 1.0", version.getText().toString());
+        TextView address = home.findViewById(R.id.tv_office_address);
+        waitFor(() -> "အမှတ် ၁၂၊ ပြည်လမ်း၊ ကမာရွတ်မြို့နယ်၊ ရန်ကုန်မြို့".contentEquals(address.getText()));
+
+        version.performClick();
+        waitFor(() -> "Your current version  1.0 is up to date.".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(home).clickMenuItem(R.id.action_sync);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "Sync completed".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(12, Realm.getDefaultInstance().where(ModelsRealm.class).count());
+
+        shadowOf(home).clickMenuItem(R.id.osl);
+        assertEquals("Credits", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        home.findViewById(R.id.btn_take_a_tour).performClick();
+        assertEquals(TakeTourActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j36_followUsAndHelpNeedAVpn() {
+        PublicHomeActivity home = publicHomeOnMore();
+        clickMore(home, "Follow Us");
+        assertEquals("Facebook needs a VPN connection.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // With a VPN up, on a phone with a browser but neither Facebook app: the web pages open.
+        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        installBrowser();
+        clickMore(home, "Follow Us");
+        assertEquals("The Facebook app is not installed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://www.facebook.com/examplepage/", nextStartedUrl());
+        clickMore(home, "Help and Support");
+        assertEquals("Messenger is not installed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://www.messenger.com/t/123456789012345", nextStartedUrl());
+    }
+
+    @Test
+    public void j37_openThePropertyAppOrItsPage() {
+        PublicHomeActivity home = publicHomeOnMore();
+        installBrowser();
+        clickMore(home, "Search Properties");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals("http://www.property-app.example/mobile-app", nextStartedUrl());
+
+        ComponentName ads = new ComponentName("com.imyanmarhouse.imyanmarhouse", "com.imyanmarhouse.imyanmarhouse.ui.AdsActivity");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(ads);
+        IntentFilter deepLink = new IntentFilter(Intent.ACTION_VIEW);
+        deepLink.addCategory(Intent.CATEGORY_DEFAULT);
+        deepLink.addDataScheme("carsdbapplink");
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(ads, deepLink);
+        clickMore(home, "Search Properties");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ads, app.getComponent());
+        assertEquals("carsdbapplink://menu", app.getDataString());
+    }
+
+    @Test
+    public void j38_inAppMessageClickOpensItsLink() throws Exception {
+        Robolectric.buildActivity(PublicHomeActivity.class).setup();
+        Field field = FirebaseInAppMessaging.class.getDeclaredField("clickListeners");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<FirebaseInAppMessagingClickListener> listeners = (List<FirebaseInAppMessagingClickListener>) field.get(FirebaseInAppMessaging.getInstance());
+        FirebaseInAppMessagingClickListener listener = listeners.get(listeners.size() - 1);
+        InAppMessage message = new InAppMessage(new CampaignMetadata());
+
+        // Nothing on the phone opens web links: the click does nothing.
+        listener.messageClicked(message, new Action("https://www.carsdb.example/offers"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        installBrowser();
+        listener.messageClicked(message, new Action("https://www.carsdb.example/offers"));
+        assertEquals("https://www.carsdb.example/offers", nextStartedUrl());
+    }
+
+    private static int color(int color) {
+        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), color);
+    }
+
+    /** The colour the heart is tinted with. */
+    private static int tint(ImageView icon) {
+        try {
+            return (int) PorterDuffColorFilter.class.getMethod("getColor").invoke(icon.getColorFilter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<JsonObject> savedCars(long userId) {
+        return server.store().table("saved_cars").stream().filter(s -> s.get("user_id").getAsLong() == userId)
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    private JsonObject notification(long id) {
+        return server.store().table("notifications").stream().filter(n -> n.get("id").getAsLong() == id).findFirst().get();
+    }
+}

@@ -1,0 +1,60 @@
+package com.daltevel.mmcarsdb.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.util.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The harmless mistakes of "my area" that the code checks. */
+public class MyAreaRulesTest extends MyAreaTestBase {
+
+    /**
+     * Editing needs the loaded profile: before it, a snackbar offers to load it again. On the edit
+     * screen, a wrong current password or a confirmation that doesn't match is shown on its field
+     * and changes nothing.
+     */
+    @Test
+    public void profileEditingMistakes() {
+        logIn("aung@example.com", "password1");
+        PrefUtils prefs = PrefUtils.getInstance(RuntimeEnvironment.getApplication());
+        String token = prefs.getAuth();
+        prefs.saveAuth("expired");
+        LoggedInHomeActivity home = homeOnMore().get();
+        clickMore(home, "Dashboard");
+        waitFor(() -> "Could not load data.".equals(ShadowToast.getTextOfLatestToast()));
+        home.findViewById(R.id.img_edit_profile).performClick();
+        idle();
+        TextView snack = home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Could not load data.", snack.getText().toString());
+
+        prefs.saveAuth(token);
+        home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> "Aung Aung".contentEquals(((TextView) home.findViewById(R.id.tv_name)).getText()));
+        home.findViewById(R.id.img_edit_profile).performClick();
+        UpdateProfile edit = startNext(UpdateProfile.class).get();
+
+        EditText current = edit.findViewById(R.id.edt_current_password);
+        current.setText("password9");
+        ((EditText) edit.findViewById(R.id.edt_password)).setText("secret77");
+        ((EditText) edit.findViewById(R.id.edt_password_confirmation)).setText("secret77");
+        edit.findViewById(R.id.btn_change_password).performClick();
+        waitFor(() -> current.getError() != null);
+        assertEquals("is invalid", current.getError().toString());
+        assertEquals("Current password is invalid", ShadowToast.getTextOfLatestToast());
+
+        current.setText("password1");
+        EditText confirmation = edit.findViewById(R.id.edt_password_confirmation);
+        confirmation.setText("secret78");
+        edit.findViewById(R.id.btn_change_password).performClick();
+        waitFor(() -> confirmation.getError() != null);
+        assertEquals("doesn't match Password", confirmation.getError().toString());
+        assertEquals("password1", user("aung@example.com").get("password").getAsString());
+    }
+}

@@ -1,0 +1,143 @@
+package com.daltevel.mmcarsdb.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.ServerTestBase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
+
+/** The way into "my area": the logged-in home shell and its More menu. */
+public abstract class MyAreaTestBase extends ServerTestBase {
+
+    private final Locale locale = Locale.getDefault();
+
+    /** The language wrapper sets the JVM's default locale; later tests get it back. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home shell the login opens, on its More tab. */
+    protected static ActivityController<LoggedInHomeActivity> homeOnMore() {
+        ActivityController<LoggedInHomeActivity> home = Robolectric.buildActivity(LoggedInHomeActivity.class).setup();
+        BottomNavigationView nav = home.get().findViewById(R.id.navigationView);
+        nav.setSelectedItemId(R.id.navigation_more);
+        idle();
+        return home;
+    }
+
+    /** The row of the More menu (or any list) whose label is the given text. */
+    protected static View row(RecyclerView list, String label) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_name);
+            if (name != null && label.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    protected static void clickMore(PublicHomeActivity home, String label) {
+        row(home.findViewById(R.id.rv_more), label).findViewById(R.id.rl_root).performClick();
+        idle();
+    }
+
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+    }
+
+    /** The first view under root that shows the given text. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shell a logged-out user starts in, on its More tab. */
+    protected static PublicHomeActivity publicHomeOnMore() {
+        PublicHomeActivity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_more);
+        idle();
+        return home;
+    }
+
+    /** The row of a list with a text that contains the given text. */
+    protected static View rowContaining(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A phone with a web browser and nothing else that opens links: starting an activity nothing
+     * resolves fails as on a device.
+     */
+    protected static void installBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    protected static String nextStartedUrl() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getDataString();
+    }
+
+    protected JsonObject user(String email) {
+        return server.store().table("users").stream()
+                .filter(u -> email.equals(u.get("email").getAsString())).findFirst().get();
+    }
+}
