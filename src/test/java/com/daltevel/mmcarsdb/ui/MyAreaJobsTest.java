@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.data.InspectorRealm;
 import com.daltevel.mmcarsdb.data.ModelsRealm;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -43,6 +44,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,32 +55,45 @@ public class MyAreaJobsTest extends MyAreaTestBase {
     @Test
     public void j05_saveACarAndSeeSavedCars() {
         logIn("aung@example.com", "password1");
-        LoggedInHomeActivity home = homeOnMore().get();
+        ActivityController<LoggedInHomeActivity> shell = Robolectric.buildActivity(LoggedInHomeActivity.class).setup();
+        LoggedInHomeActivity home = shell.get();
+        waitFor(() -> home.findViewById(R.id.tv_all_used_cars) != null);
+        home.findViewById(R.id.tv_all_used_cars).performClick();
+        AlgoliaSearch results = startNext(AlgoliaSearch.class).get();
+        RecyclerView found = results.findViewById(R.id.listing_recycler);
+        waitFor(() -> found.getAdapter().getItemCount() >= 9);
+
+        // The heart on a result row saves the car at once.
+        View hilux = rowContaining(found, "Hilux");
+        ImageView heart = hilux.findViewById(R.id.savedCarIcon);
+        assertEquals(color(R.color.white), tint(heart));
+        hilux.findViewById(R.id.rl_saved).performClick();
+        assertEquals(color(R.color.red), tint(heart));
+        waitFor(() -> savedCars(1).size() == 2);
+        assertEquals(3, savedCars(1).get(1).get("listing_id").getAsInt());
+
+        // Saved cars (from More) lists it with the car saved before; a heart there takes one out.
+        BottomNavigationView nav = home.findViewById(R.id.navigationView);
+        nav.setSelectedItemId(R.id.navigation_more);
+        idle();
         clickMore(home, "My Saved Cars");
         SavedCarsActivity saved = startNext(SavedCarsActivity.class).get();
         assertEquals("My Saved Cars", saved.getTitle().toString());
         RecyclerView list = saved.findViewById(R.id.listing_recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = rowContaining(list, "Fit");
-        ImageView heart = row.findViewById(R.id.savedCarIcon);
-        assertEquals(color(R.color.red), tint(heart));
-
-        // The heart takes the car out of the saved cars, and puts it back.
-        row.findViewById(R.id.rl_saved).performClick();
-        assertEquals(color(R.color.white), tint(heart));
-        waitFor(() -> savedCars(1).isEmpty());
-        row.findViewById(R.id.rl_saved).performClick();
-        assertEquals(color(R.color.red), tint(heart));
+        settle(list, 2);
+        rowContaining(list, "Hilux");
+        View fit = rowContaining(list, "Fit");
+        assertEquals(color(R.color.red), tint(fit.findViewById(R.id.savedCarIcon)));
+        fit.findViewById(R.id.rl_saved).performClick();
+        assertEquals(color(R.color.white), tint(fit.findViewById(R.id.savedCarIcon)));
         waitFor(() -> savedCars(1).size() == 1);
-        assertEquals(5, savedCars(1).get(0).get("listing_id").getAsInt());
 
-        // The dashboard's tile shows the same list.
+        // The dashboard's tile opens the same list, now the Hilux alone.
         clickMore(home, "Dashboard");
         home.findViewById(R.id.rl_savedcars).performClick();
-        SavedCarsActivity again = startNext(SavedCarsActivity.class).get();
-        RecyclerView list2 = again.findViewById(R.id.listing_recycler);
-        waitFor(() -> list2.getAdapter().getItemCount() == 1);
-        rowContaining(list2, "Fit");
+        RecyclerView again = startNext(SavedCarsActivity.class).get().findViewById(R.id.listing_recycler);
+        settle(again, 1);
+        rowContaining(again, "Hilux");
     }
 
     @Test
@@ -190,8 +205,16 @@ public class MyAreaJobsTest extends MyAreaTestBase {
 
     @Test
     public void j35_aboutVersionUpdateCheckResyncAndTour() {
-        // A first start shows the app in Myanmar, the office address too.
-        PublicHomeActivity home = publicHomeOnMore();
+        // A first start: the launcher loads the bundled lookup data, then the tour leads home,
+        // in Myanmar until the user chooses otherwise.
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor(splash::isFinishing);
+        startNext(TakeTourActivity.class).get().findViewById(R.id.btn_start).performClick();
+        PublicHomeActivity home = startNext(PublicHomeActivity.class).get();
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_more);
+        idle();
         clickMore(home, "About");
         TextView version = home.findViewById(R.id.version_txt);
         assertEquals("Version 1.0", version.getText().toString());
@@ -201,19 +224,22 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         version.performClick();
         waitFor(() -> "Your current version  1.0 is up to date.".equals(ShadowToast.getTextOfLatestToast()));
 
+        // Resync brings the tables the server changed since the bundled data, the inspectors too.
+        assertEquals(0, Realm.getDefaultInstance().where(InspectorRealm.class).count());
         shadowOf(home).clickMenuItem(R.id.action_sync);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "Sync completed".equals(ShadowToast.getTextOfLatestToast());
         });
+        assertEquals(2, Realm.getDefaultInstance().where(InspectorRealm.class).count());
         assertEquals(12, Realm.getDefaultInstance().where(ModelsRealm.class).count());
 
         shadowOf(home).clickMenuItem(R.id.osl);
-        assertEquals("Credits", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        TextView credits = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals("Credits", credits.getText().toString());
 
         home.findViewById(R.id.btn_take_a_tour).performClick();
-        assertEquals(TakeTourActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        startNext(TakeTourActivity.class);
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.daltevel.mmcarsdb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,5 +60,21 @@ public class MyAreaRulesTest extends MyAreaTestBase {
         waitFor(() -> confirmation.getError() != null);
         assertEquals("doesn't match Password", confirmation.getError().toString());
         assertEquals("password1", user("aung@example.com").get("password").getAsString());
+    }
+
+    /** A logged-out user's heart on a result row asks to log in and saves nothing. */
+    @Test
+    public void savingACarWhileLoggedOut() {
+        PublicHomeActivity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.tv_all_used_cars) != null);
+        home.findViewById(R.id.tv_all_used_cars).performClick();
+        AlgoliaSearch results = startNext(AlgoliaSearch.class).get();
+        RecyclerView found = results.findViewById(R.id.listing_recycler);
+        waitFor(() -> found.getAdapter().getItemCount() >= 9);
+        rowContaining(found, "Hilux").findViewById(R.id.rl_saved).performClick();
+        assertEquals("Please log in first.", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginOptionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.store().table("saved_cars").size());
     }
 }

@@ -73,26 +73,23 @@ public abstract class MyAreaTestBase extends ServerTestBase {
         view.layout(0, 0, 1080, 6000);
     }
 
-    /** The first view under root that shows the given text. */
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The shell a logged-out user starts in, on its More tab. */
     protected static PublicHomeActivity publicHomeOnMore() {
         PublicHomeActivity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_more);
         idle();
         return home;
+    }
+
+    /**
+     * Lays the list out until it shows the given number of rows and has no update pending (a
+     * list that pages asks for its next page when laid out), as a screen does between frames.
+     */
+    protected static void settle(RecyclerView list, int rows) {
+        waitFor(() -> {
+            layOut(list);
+            return list.getAdapter().getItemCount() == rows && !list.hasPendingAdapterUpdates();
+        });
     }
 
     /** The row of a list with a text that contains the given text. */
