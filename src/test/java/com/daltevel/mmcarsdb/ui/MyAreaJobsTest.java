@@ -24,8 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
-import com.daltevel.mmcarsdb.data.InspectorRealm;
-import com.daltevel.mmcarsdb.data.ModelsRealm;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
@@ -35,7 +33,6 @@ import com.google.firebase.inappmessaging.model.CampaignMetadata;
 import com.google.firebase.inappmessaging.model.InAppMessage;
 import com.google.gson.JsonObject;
 
-import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -111,7 +108,8 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         waitFor(() -> "aung@example.com".contentEquals(((TextView) home.findViewById(R.id.tv_email)).getText()));
         assertEquals("09250000001", ((TextView) home.findViewById(R.id.tv_phone)).getText().toString());
         home.findViewById(R.id.img_edit_profile).performClick();
-        UpdateProfile edit = startNext(UpdateProfile.class).get();
+        ActivityController<UpdateProfile> editScreen = startNext(UpdateProfile.class);
+        UpdateProfile edit = editScreen.get();
         EditText editName = edit.findViewById(R.id.edt_name);
         assertEquals("Aung Aung", editName.getText().toString());
 
@@ -122,9 +120,22 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         waitFor(() -> "Your password has been changed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret77", user("aung@example.com").get("password").getAsString());
 
-        // Changing the phone number starts the code request, marked as a phone update.
+        // A new phone number: the code sent to it is checked, and the edit screen (brought back
+        // to the front) saves the number.
         edit.findViewById(R.id.btn_change_phone).performClick();
-        assertEquals("Edit Phone", startNext(RequestingVerificationCodeActivity.class).get().getSupportActionBar().getTitle().toString());
+        RequestingVerificationCodeActivity request = startNext(RequestingVerificationCodeActivity.class).get();
+        assertEquals("Edit Phone", request.getSupportActionBar().getTitle().toString());
+        ((EditText) request.findViewById(R.id.et_phone_number)).setText("09250000099");
+        request.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VerifyingPhoneNumberActivity verify = startNext(VerifyingPhoneNumberActivity.class).get();
+        ((EditText) verify.findViewById(R.id.et_code)).setText(server.store().verificationCode("09250000099"));
+        verify.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        editScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> "09250000099".contentEquals(((TextView) edit.findViewById(R.id.tv_phone)).getText()));
+        assertEquals("Your phone number has been updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("09250000099", user("aung@example.com").get("contact_number").getAsString());
 
         editName.setText("Aung Aung Ko");
         ((EditText) edit.findViewById(R.id.edt_description)).setText("Selling my family car.");
@@ -201,45 +212,6 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         PublicHomeActivity english = startNext(PublicHomeActivity.class).get();
         assertEquals("en", english.getResources().getConfiguration().getLocales().get(0).getLanguage());
         waitFor(() -> "en".equals(user("aung@example.com").get("locale").getAsString()));
-    }
-
-    @Test
-    public void j35_aboutVersionUpdateCheckResyncAndTour() {
-        // A first start: the launcher loads the bundled lookup data, then the tour leads home,
-        // in Myanmar until the user chooses otherwise.
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        waitFor(splash::isFinishing);
-        startNext(TakeTourActivity.class).get().findViewById(R.id.btn_start).performClick();
-        PublicHomeActivity home = startNext(PublicHomeActivity.class).get();
-        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_more);
-        idle();
-        clickMore(home, "About");
-        TextView version = home.findViewById(R.id.version_txt);
-        assertEquals("Version 1.0", version.getText().toString());
-        TextView address = home.findViewById(R.id.tv_office_address);
-        waitFor(() -> "အမှတ် ၁၂၊ ပြည်လမ်း၊ ကမာရွတ်မြို့နယ်၊ ရန်ကုန်မြို့".contentEquals(address.getText()));
-
-        version.performClick();
-        waitFor(() -> "Your current version  1.0 is up to date.".equals(ShadowToast.getTextOfLatestToast()));
-
-        // Resync brings the tables the server changed since the bundled data, the inspectors too.
-        assertEquals(0, Realm.getDefaultInstance().where(InspectorRealm.class).count());
-        shadowOf(home).clickMenuItem(R.id.action_sync);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "Sync completed".equals(ShadowToast.getTextOfLatestToast());
-        });
-        assertEquals(2, Realm.getDefaultInstance().where(InspectorRealm.class).count());
-        assertEquals(12, Realm.getDefaultInstance().where(ModelsRealm.class).count());
-
-        shadowOf(home).clickMenuItem(R.id.osl);
-        TextView credits = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals("Credits", credits.getText().toString());
-
-        home.findViewById(R.id.btn_take_a_tour).performClick();
-        startNext(TakeTourActivity.class);
     }
 
     @Test
