@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltevel.mmcarsdb.R;
+import com.daltevel.mmcarsdb.custom.views.InfiniteViewPager;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
@@ -101,6 +102,11 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         TextView name = home.findViewById(R.id.tv_name);
         waitFor(() -> "Aung Aung".contentEquals(name.getText()));
         assertEquals("Private Seller", ((TextView) home.findViewById(R.id.tv_seller_type)).getText().toString());
+        // The customers' quotes go round and round: the page after the last is the first again.
+        InfiniteViewPager quotes = home.findViewById(R.id.vpg_customer_say);
+        quotes.setCurrentItem(3, false);
+        layOut(quotes);
+        assertTrue(containsText(quotes, "I sold my car within a week."));
 
         // The user tile opens the profile, whose edit button opens the edit screen.
         home.findViewById(R.id.rl_user_info).performClick();

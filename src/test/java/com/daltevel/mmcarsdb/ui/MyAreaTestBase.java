@@ -101,7 +101,7 @@ public abstract class MyAreaTestBase extends ServerTestBase {
         throw new AssertionError("no row with " + text);
     }
 
-    private static boolean containsText(View view, String text) {
+    protected static boolean containsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
