@@ -44,12 +44,6 @@ public abstract class BaseListingFragment extends Fragment implements SavedCarsV
     ArrayList<Listings.ListingsData> listings;
     ListingRecyclerAdapter listingRecyclerAdapter;
     BumpPriceAndOtherInfo bumpPriceAndOtherInfo;
-    /**
-     * Page of the request in flight. getSavedCars reads it to decide between replacing and
-     * appending.
-     */
-    int page;
-
     private int pageNum = 1;
     private boolean canLoadMore = true;
     private boolean loadInProgress = false;
@@ -73,7 +67,6 @@ public abstract class BaseListingFragment extends Fragment implements SavedCarsV
     }
 
     private void loadData(int pageToLoad) {
-        page = pageToLoad;
         // Keeps the scroll listener, which also runs after each layout, from asking for the next
         // page while this one is still on its way.
         loadInProgress = true;
@@ -123,7 +116,7 @@ public abstract class BaseListingFragment extends Fragment implements SavedCarsV
     @Override
     public void getSavedCars(Listings data) {
         // Page 1, from the first load or a refresh, replaces the list; other pages append.
-        if (page == 1)
+        if (pageNum == 1)
             listings.clear();
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -156,13 +155,6 @@ public class BrandNewActivity extends MMCDBBaseActivity implements BrandNewView 
             startActivity(intent);
         });
         tvSearch.setOnClickListener(v -> search());
-        etSearch.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search();
-                return true;
-            }
-            return false;
-        });
     }
 
     /**
@@ -267,8 +259,6 @@ public class BrandNewActivity extends MMCDBBaseActivity implements BrandNewView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.onDestroy();
-        }
+        presenter.onDestroy();
     }
 }

@@ -95,14 +95,14 @@ public class CarPriceResultActivity extends MMCDBBaseActivity {
 
     private String money(double dollars) {
         return inKyat ? Utils.formatPrice(Math.round(dollars * calculator.exchangeRate)) + " Ks"
-                : "$ " + Utils.formatPrice(Math.round(dollars * 100) / 100.0);
+                : "$ " + Utils.formatPrice(dollars);
     }
 
     private void showResult() {
         btnMMK.setSelected(inKyat);
         btnUSD.setSelected(!inKyat);
         tvTotal.setText(money(result.total_with_income_tax));
-        tvTotalKyat.setText(Utils.formatPrice(Math.round(result.total_with_income_tax_in_kyat / 1000) / 100.0) + " lakh");
+        tvTotalKyat.setText(Utils.formatCarPriceListings(result.total_with_income_tax_in_kyat / 100000, this));
         tvCost.setText(money(calculator.actualCif));
         tvCustomtax.setText(money(result.custom_duty));
         lblCustomTax.setText(result.formulas.custom_duty);

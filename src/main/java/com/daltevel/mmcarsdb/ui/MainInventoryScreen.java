@@ -43,7 +43,7 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
     /**
      * Listing id to its position among all cars, filled by getCarPositions.
      */
-    LinkedHashMap positionMap = new LinkedHashMap<Integer, String>();
+    LinkedHashMap<Integer, String> positionMap = new LinkedHashMap<>();
     ListingRecyclerAdapter adapter;
     InventoryPresenter inventoryPresenter;
 
@@ -158,7 +158,7 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
         if (requestCode == 1002) {
             // The listing or its photos were edited: "data" holds its slug; the list is reloaded.
             loadData(1);
-        } else if (requestCode == 4000) {
+        } else if (requestCode == ImageEditActivity.ORDER_REQUEST_CODE) {
             String slug = data.getStringExtra("data");
             ArrayList<Listings.ListingImages> images = (ArrayList<Listings.ListingImages>) data.getSerializableExtra("images");
             for (Listings.ListingsData listing : listings) {

@@ -32,7 +32,7 @@ public class NewsDetailActivity extends MMCDBBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getIntent().getBooleanExtra("from_notification", false) && isTaskRoot()) {
+        if (isTaskRoot()) {
             Intent home = new Intent(this, PrefUtils.getInstance(this).isLoggedIn() ? LoggedInHomeActivity.class : PublicHomeActivity.class);
             home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);

@@ -47,7 +47,7 @@ public class SocialSharingActivity extends MMCDBBaseActivity implements SocialSh
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                // The same listing address as ReportListingActivity's report_url.
+                // The listing's page, by its slug.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://www.autosite.example/en/listings/used_cars/" + slug);
                 startActivity(Intent.createChooser(shareIntent, "Share"));
             }

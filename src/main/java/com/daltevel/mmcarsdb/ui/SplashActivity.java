@@ -14,13 +14,14 @@ import com.daltevel.mmcarsdb.service.UpdateData;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 
 /**
- * Launcher. The first run seeds the lookup data from the assets (SyncFirstTime), later runs sync it
- * with the server (UpdateData); both then call back startTour() or startHome(). The product prices
- * and the profile only go to the preferences, so their requests may outlive this screen.
+ * Launcher. The first run seeds the lookup data from the assets (SyncFirstTime, which then calls
+ * back startTour() or startHome()), later runs sync it with the server (UpdateData, which calls back
+ * startHome()). The product prices and the profile only go to the preferences, so their requests
+ * may outlive this screen.
  */
 public class SplashActivity extends MMCDBBaseActivity implements SplashActivityView {
     /**
-     * Product ids of the featured and top-spot upgrades (product categories 1 and 2).
+     * Product ids of the featured and top-spot upgrades (product ids 1 and 2).
      */
     private static final int FEATURED_ID = 1;
     private static final int TOP_SPOT_ID = 2;

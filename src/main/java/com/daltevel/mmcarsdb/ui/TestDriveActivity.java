@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Asks the model's dealer for a test drive or a call back: name, phone and optional email go to
  * test_drive/leads. The "saleperson" numbers can be called from here. Extras: car_title, cover,
- * modelID, saleperson (String[]) and has_test_drive (not sent by every caller, so false by default).
+ * saleperson (String[]) and has_test_drive (not sent by every caller, so false by default).
  */
 public class TestDriveActivity extends MMCDBBaseActivity implements Validator.ValidationListener, TestDriveView {
 
@@ -141,10 +141,11 @@ public class TestDriveActivity extends MMCDBBaseActivity implements Validator.Va
     @Override
     public void testDriveInfoError(HttpException error) {
         mProgressDialog.dismiss();
+        if (error.code() != 422) {
+            Toast.makeText(this, getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
-            if (error.code() != 422) {
-                throw new IOException("HTTP " + error.code());
-            }
             ReturnObject.ErrorObject errors = Utils.convertToJava(error.response().errorBody().string()).errors;
             if (errors.getName() != null) {
                 txtName.setError(errors.getName().getAsString());
@@ -158,7 +159,7 @@ public class TestDriveActivity extends MMCDBBaseActivity implements Validator.Va
             if (errors.getHasTestDrive() != null) {
                 Toast.makeText(this, errors.getHasTestDrive().getAsString(), Toast.LENGTH_SHORT).show();
             }
-        } catch (IOException | NullPointerException | IllegalStateException e) {
+        } catch (IOException e) {
             Toast.makeText(this, getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
         }
     }
@@ -181,8 +182,6 @@ public class TestDriveActivity extends MMCDBBaseActivity implements Validator.Va
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.onDestroy();
-        }
+        presenter.onDestroy();
     }
 }

@@ -25,8 +25,8 @@ public class UpdateDialogFragment extends DialogFragment {
     }
 
     /**
-     * The store page when Play Services are there, otherwise the direct download, as on
-     * ForceUpdateActivity.
+     * The store page when Play Services are there, otherwise the direct download (the URLs of
+     * ForceUpdateActivity).
      */
     private void openStore() {
         String url = Utils.checkPlayServices(getActivity())

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,7 +44,6 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
 
     UpdateProfilePresenter presenter;
     ProgressDialog progressDialog;
-    Profile profile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,11 +67,11 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
         presenter = new UpdateProfilePresenter(this, getApplicationContext());
         presenter.onCreate();
 
-        ((Button) findViewById(R.id.btn_save)).setOnClickListener(v -> saveProfile());
-        ((Button) findViewById(R.id.btn_change_password)).setOnClickListener(v -> changePassword());
-        ((Button) findViewById(R.id.btn_change_phone)).setOnClickListener(v -> startPhoneVerification());
+        findViewById(R.id.btn_save).setOnClickListener(v -> saveProfile());
+        findViewById(R.id.btn_change_password).setOnClickListener(v -> changePassword());
+        findViewById(R.id.btn_change_phone).setOnClickListener(v -> startPhoneVerification());
 
-        profile = (Profile) getIntent().getSerializableExtra("data");
+        Profile profile = (Profile) getIntent().getSerializableExtra("data");
         if (profile != null) {
             showProfile(profile);
         } else {
@@ -166,7 +164,7 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
     }
 
     private void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     /**
@@ -199,7 +197,6 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
     @Override
     public void getProfile(Profile profile) {
         hideProgressDialog();
-        this.profile = profile;
         showProfile(profile);
     }
 

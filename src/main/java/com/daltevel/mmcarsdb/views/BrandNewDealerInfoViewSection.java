@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Shows the authorized dealers of one manufacturer. Tapping a dealer opens its detail screen.
+ * Shows the authorized dealers of one manufacturer. Tapping a dealer opens the dealers screen with that dealer.
  */
 public class BrandNewDealerInfoViewSection {
     private Context mCtx;

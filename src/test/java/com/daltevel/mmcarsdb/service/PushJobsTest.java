@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.daltevel.mmcarsdb.ServerTestBase;
 import com.daltevel.mmcarsdb.util.PrefUtils;
@@ -105,7 +104,7 @@ public class PushJobsTest extends ServerTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(app()).getNextStartedActivity();
     }
 

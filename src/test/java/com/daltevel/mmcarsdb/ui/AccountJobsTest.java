@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -262,6 +261,6 @@ public class AccountJobsTest extends ServerTestBase {
         int row = rowLabels(rv).indexOf(label);
         assertTrue(label, row >= 0);
         rv.getChildAt(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

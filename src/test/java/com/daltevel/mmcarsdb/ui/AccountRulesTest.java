@@ -45,7 +45,7 @@ public class AccountRulesTest extends ServerTestBase {
         ((CheckBox) form.findViewById(R.id.termsAndConditionsCheck)).setChecked(false);
         form.findViewById(R.id.registerButton).performClick();
         assertEquals("You must agree Terms and Conditions", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(4, server.store().table("users").size());
     }
 

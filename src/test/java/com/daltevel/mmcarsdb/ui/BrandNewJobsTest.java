@@ -41,9 +41,7 @@ public class BrandNewJobsTest extends ServerTestBase {
     /** The row at position of a laid-out list. */
     private static View row(Activity activity, int listId, int position) {
         RecyclerView rv = activity.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -231,7 +229,7 @@ public class BrandNewJobsTest extends ServerTestBase {
         email.setText("not-an-email");
         testDrive.findViewById(R.id.btn_submit).performClick();
         assertEquals("Invalid email", email.getError().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(testDrive.isFinishing());
         assertTrue(server.store().table("test_drive_requests").isEmpty());
     }

@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -63,21 +62,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row at position of a list, after a layout pass. */
     private static View row(RecyclerView rv, int position) {
-        layout(rv);
+        layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
 
     private static int count(Activity activity, int listId) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(listId)).getAdapter();
@@ -99,7 +89,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
     private static PublicHomeActivity more(String name) {
         PublicHomeActivity home = home(R.id.navigation_more);
         RecyclerView rv = home.findViewById(R.id.rv_more);
-        layout(rv);
+        layOut(rv);
         for (int k = 0; k < rv.getAdapter().getItemCount(); k++) {
             View row = rv.findViewHolderForAdapterPosition(k).itemView;
             if (name.equals(text(row, R.id.tv_name))) {
@@ -178,7 +168,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         waitFor(() -> count(list, R.id.listing_recycler) == 10);
         // The whole page fits on the screen, so the list asks for the next one (same seed).
         waitFor(() -> {
-            layout(dealers);
+            layOut(dealers);
             return count(list, R.id.listing_recycler) == 12;
         });
 
@@ -196,7 +186,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         assertEquals("4.5 / 5 · 5 cars", text(page.findViewById(android.R.id.content), R.id.txt_dealer_rating));
         // The header, then the dealer's cars; the last page is empty.
         waitFor(() -> {
-            layout(cars);
+            layOut(cars);
             return count(page, R.id.listing_recycler) == 7;
         });
         assertNotNull(row(cars, 1).findViewById(R.id.listingTitle));
@@ -254,7 +244,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         PublicHomeActivity home = home(R.id.navigation_news);
         RecyclerView news = home.findViewById(R.id.rvNewsList);
         waitFor(() -> {
-            layout(news);
+            layOut(news);
             return count(home, R.id.rvNewsList) == 4 && news.findViewHolderForAdapterPosition(0) != null;
         });
         assertEquals(View.GONE, home.findViewById(R.id.pb_main_loading).getVisibility());
@@ -352,7 +342,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         View content = result.findViewById(android.R.id.content);
         // 20,000 + duty 6,000 + special 2,600 + commercial 1,430 + RTAD 2,000 + income 520 dollars.
         assertEquals("68,355,000 Ks", text(content, R.id.tv_total));
-        assertEquals("683.55 lakh", text(content, R.id.tv_total_kyat));
+        assertEquals("683.55 Lakhs", text(content, R.id.tv_total_kyat));
         assertEquals("30% of CIF", text(content, R.id.lbl_custom_tax));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_income_tax).getVisibility());
 
@@ -438,7 +428,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         calls.clear();
         row(chargers, 1).performClick();
         idle();
-        layout(chargers);
+        layOut(chargers);
         int selected = ((ColorDrawable) row(chargers, 1).getBackground()).getColor();
         int other = ((ColorDrawable) row(chargers, 0).getBackground()).getColor();
         assertEquals(map.getColor(R.color.location_item_selected_color), selected);

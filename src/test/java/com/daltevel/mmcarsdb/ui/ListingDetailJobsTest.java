@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,11 +49,6 @@ public class ListingDetailJobsTest extends ServerTestBase {
         return detail;
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     List<JsonObject> rows(String table, String key, long value) {
         return server.store().table(table).stream().filter(r -> r.has(key) && !r.get(key).isJsonNull() && r.get(key).getAsLong() == value).collect(Collectors.toList());
     }
@@ -65,7 +59,7 @@ public class ListingDetailJobsTest extends ServerTestBase {
         PublicHomeActivity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
         RecyclerView featured = home.findViewById(R.id.rv_feature_cars);
         waitFor(() -> featured.getAdapter() != null && featured.getAdapter().getItemCount() > 0);
-        layout(featured);
+        layOut(featured);
         featured.getChildAt(0).findViewById(R.id.front).performClick();
 
         DetailListingView detail = startNext(DetailListingView.class).get();
@@ -88,14 +82,14 @@ public class ListingDetailJobsTest extends ServerTestBase {
         assertEquals(View.GONE, detail.llDetailSpec.getVisibility());
         detail.tvReadMore.performClick();
         assertEquals(View.VISIBLE, detail.llDetailSpec.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         detail.tv_lot_no.performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.format("%06d", id), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("copied", ShadowToast.getTextOfLatestToast());
 
         // The photo strip opens the full-screen photos, and from there the panorama viewer.
-        layout(detail.rvImagePager);
+        layOut(detail.rvImagePager);
         detail.rvImagePager.getChildAt(0).findViewById(R.id.iv_header_image).performClick();
         ImageFullView photos = startNext(ImageFullView.class).get();
         photos.findViewById(R.id.btn_panorama).performClick();
@@ -141,7 +135,7 @@ public class ListingDetailJobsTest extends ServerTestBase {
         assertEquals(0, server.store().table("reports").size());
 
         RecyclerView reasons = report.findViewById(R.id.rl_report);
-        layout(reasons);
+        layOut(reasons);
         assertEquals(5, reasons.getAdapter().getItemCount());
         reasons.getChildAt(1).findViewById(R.id.root_view).performClick();
         submit.performClick();

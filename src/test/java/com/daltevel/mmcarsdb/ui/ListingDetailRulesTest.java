@@ -1,6 +1,5 @@
 package com.daltevel.mmcarsdb.ui;
 
-import static com.daltevel.mmcarsdb.ui.ListingDetailJobsTest.layout;
 import static com.daltevel.mmcarsdb.ui.ListingDetailJobsTest.loadCatalogue;
 import static com.daltevel.mmcarsdb.ui.ListingDetailJobsTest.openLot;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +85,7 @@ public class ListingDetailRulesTest extends ServerTestBase {
         DetailListingView detail = openLot("1");
         waitFor(() -> detail.vpg_similar_models.getAdapter() != null);
         assertEquals(1, detail.vpg_similar_models.getAdapter().getCount());
-        layout(detail.vpg_similar_models);
+        layOut(detail.vpg_similar_models);
         detail.vpg_similar_models.getChildAt(0).performClick();
         DetailListingView similar = startNext(DetailListingView.class).get();
         assertEquals("2017 Toyota Corolla Altis", similar.carTitle.getText().toString());
@@ -109,7 +108,7 @@ public class ListingDetailRulesTest extends ServerTestBase {
         openLot("4").rlReport.performClick();
         ReportListingActivity report = startNext(ReportListingActivity.class).get();
         RecyclerView reasons = report.findViewById(R.id.rl_report);
-        layout(reasons);
+        layOut(reasons);
         reasons.getChildAt(0).findViewById(R.id.root_view).performClick();
         report.findViewById(R.id.btn_submit).performClick();
         assertTrue(report.progressDialog.isShowing());

@@ -100,7 +100,7 @@ public class MoneyRulesTest extends ServerTestBase {
         assertTrue(server.store().table("orders").isEmpty());
 
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
-        waitFor(() -> MoneyJobsTest.shows(orders.getWindow().getDecorView(), "Could not load data."));
+        waitFor(() -> shows(orders.getWindow().getDecorView(), "Could not load data."));
     }
 
     @Test

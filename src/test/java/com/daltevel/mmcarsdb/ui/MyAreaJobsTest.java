@@ -106,7 +106,7 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         InfiniteViewPager quotes = home.findViewById(R.id.vpg_customer_say);
         quotes.setCurrentItem(3, false);
         layOut(quotes);
-        assertTrue(containsText(quotes, "I sold my car within a week."));
+        assertTrue(shows(quotes, "I sold my car within a week."));
 
         // The user tile opens the profile, whose edit button opens the edit screen.
         home.findViewById(R.id.rl_user_info).performClick();

@@ -6,9 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +32,6 @@ public abstract class MyAreaTestBase extends ServerTestBase {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home shell the login opens, on its More tab. */
@@ -67,12 +61,6 @@ public abstract class MyAreaTestBase extends ServerTestBase {
         idle();
     }
 
-    protected static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-    }
-
     /** The shell a logged-out user starts in, on its More tab. */
     protected static PublicHomeActivity publicHomeOnMore() {
         PublicHomeActivity home = Robolectric.buildActivity(PublicHomeActivity.class).setup().get();
@@ -96,19 +84,9 @@ public abstract class MyAreaTestBase extends ServerTestBase {
     protected static View rowContaining(RecyclerView list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (containsText(list.getChildAt(i), text)) return list.getChildAt(i);
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    protected static boolean containsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /**

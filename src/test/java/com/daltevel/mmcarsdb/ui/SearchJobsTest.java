@@ -123,10 +123,4 @@ public class SearchJobsTest extends ServerTestBase {
         return server.store().table("saved_searches").stream()
                 .filter(x -> x.get("user_id").getAsLong() == userId).collect(Collectors.toList());
     }
-
-    static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
 }

@@ -1,6 +1,5 @@
 package com.daltevel.mmcarsdb.ui;
 
-import static com.daltevel.mmcarsdb.ui.SearchJobsTest.layOut;
 import static com.daltevel.mmcarsdb.ui.SearchJobsTest.titles;
 import static com.daltevel.mmcarsdb.ui.SearchJobsTest.toolbarTitle;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -148,7 +145,7 @@ public class SearchRulesTest extends ServerTestBase {
                 {R.id.tv_recommend, 0, null, null}};
         for (Object[] sort : sorts) {
             results.findViewById(R.id.rl_sort).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById((Integer) sort[0]).performClick();
             if (sort[2] != null) sheet.findViewById((Integer) sort[1]).performClick();

@@ -2,7 +2,6 @@ package com.daltevel.mmcarsdb.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class StartJobsTest extends ServerTestBase {
 
     /** The titles of the cars a list shows, laid out wide enough to hold every row. */
     private static List<String> titles(RecyclerView rv) {
-        layOut(rv);
+        layOutWide(rv);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -73,7 +72,7 @@ public class StartJobsTest extends ServerTestBase {
         return titles;
     }
 
-    private static void layOut(View v) {
+    private static void layOutWide(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 8000, 600);
     }
