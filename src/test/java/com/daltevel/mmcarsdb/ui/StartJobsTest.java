@@ -29,6 +29,9 @@ import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -182,12 +185,24 @@ public class StartJobsTest extends ServerTestBase {
 
     /** Without the server the app still starts and reaches home, whose lists retry once, then offer "Retry". */
     @Test
-    public void serverUnreachableStillReachesHome() {
-        System.setProperty("mmcarsdb.server", "http://127.0.0.1:1/");
+    public void serverUnreachableStillReachesHome() throws IOException {
+        // a server that hangs up on every request, so each fails at once whatever the machine's
+        // network does with a closed port
+        ServerSocket hangsUp = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try {
+                    hangsUp.accept().close();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        System.setProperty("mmcarsdb.server", "http://127.0.0.1:" + hangsUp.getLocalPort() + "/");
         launch();
         startNext(TakeTourActivity.class).get().findViewById(R.id.btn_start).performClick();
-        startNext(PublicHomeActivity.class);
-        // a later run: the failed sync goes home anyway
+        // a later run, in a new process where the first home is gone: the failed sync goes home anyway
+        startNext(PublicHomeActivity.class).pause().stop().destroy();
         launch();
         PublicHomeActivity home = startNext(PublicHomeActivity.class).get();
         TextView[] snack = new TextView[1];
@@ -195,6 +210,7 @@ public class StartJobsTest extends ServerTestBase {
         assertTrue(List.of(home.getString(R.string.cant_fetch_data_featured_cars), home.getString(R.string.cant_fetch_data_premium_assist))
                 .contains(snack[0].getText().toString()));
 
+        hangsUp.close();
         System.setProperty("mmcarsdb.server", server.baseUrl());
         home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         RecyclerView featured = home.findViewById(R.id.rv_feature_cars);
