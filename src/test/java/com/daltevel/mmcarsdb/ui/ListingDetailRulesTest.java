@@ -69,8 +69,8 @@ public class ListingDetailRulesTest extends ServerTestBase {
         again.rlBump.performClick();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.store().credit("sales@goldenwheels.example") == 4000);
-        assertEquals("1", again.tvCurrentPosition.getText().toString());
+        waitFor(() -> "1".equals(again.tvCurrentPosition.getText().toString()));
+        assertEquals(4000, server.store().credit("sales@goldenwheels.example"));
     }
 
     @Test
