@@ -55,6 +55,9 @@ public abstract class ServerTestBase {
         Field pref = PrefUtils.class.getDeclaredField("pref");
         pref.setAccessible(true);
         pref.set(null, null);
+        // The user of these tests chose English (the app starts in Myanmar): screens read as the
+        // tests expect.
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).saveUserLangSetting("en");
         // So do the default EventBus (no screen of an earlier test listens) and ButterKnife's click
         // debounce (switched on again by a message on the main looper an earlier test may not run).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
