@@ -59,11 +59,11 @@ final class Views {
 
 	static double lakh(JsonObject l) { return Math.round(l(l, "price") / 1000.0) / 100.0; }
 
-	/** "40,000 - 50,000 km" buckets of 10,000 km. */
+	/** The listing form's ranges ("85,000 - 90,000 km", 5,000 km each; the app sends a range's middle). */
 	static String mileageRange(long km) {
 		if (km >= 300000) return "300,000+ km";
-		long lo = km / 10000 * 10000;
-		return String.format("%,d - %,d km", lo, lo + 10000);
+		long lo = km / 5000 * 5000;
+		return String.format("%,d - %,d km", lo, lo + 5000);
 	}
 
 	/** Name from a settings list (transmissions, fuel_types, steering_positions, plate_colors) by 1-based id. */

@@ -54,6 +54,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -334,6 +335,7 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     public void j32_carPriceCalculator() {
         CarPriceCalculatorActivity form = calculator("1800", "20000", "2100");
         form.findViewById(R.id.cb_income_tax).performClick();
@@ -345,6 +347,12 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         assertEquals("683.55 Lakhs", text(content, R.id.tv_total_kyat));
         assertEquals("30% of CIF", text(content, R.id.lbl_custom_tax));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_income_tax).getVisibility());
+        // On the phone's screen the longest formula wraps: its row's label and amount stay in view.
+        View amount = result.findViewById(R.id.tv_commercial_tax);
+        int[] at = new int[2];
+        amount.getLocationInWindow(at);
+        assertTrue(amount.getWidth() > 0 && at[0] + amount.getWidth() <= content.getWidth());
+        assertTrue(result.findViewById(R.id.commercial_tax_label).getWidth() > 0);
 
         click(result.findViewById(R.id.btn_usd));
         assertEquals("$ 32,550", text(content, R.id.tv_total));

@@ -106,6 +106,8 @@ public class SellingJobsTest extends SellingTestBase {
         assertEquals(id, inventory.listings.get(0).id);
         TextView title = row(inventory.recyclerView, 0).findViewById(R.id.listingTitle);
         assertTrue(title.getText().toString().contains("Corolla"));
+        TextView mileage = row(inventory.recyclerView, 0).findViewById(R.id.tv_mileage);
+        assertEquals("40,000 - 45,000 km", mileage.getText().toString());
         assertEquals(2, inventory.listings.get(0).images.size());
     }
 
