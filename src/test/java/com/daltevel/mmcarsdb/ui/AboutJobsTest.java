@@ -28,7 +28,7 @@ public class AboutJobsTest extends MyAreaTestBase {
     @Test
     public void j35_aboutVersionUpdateCheckResyncAndTour() {
         // A first start: the launcher loads the bundled lookup data, then the tour leads home,
-        // in Myanmar until the user chooses otherwise.
+        // in the user's language.
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -41,7 +41,7 @@ public class AboutJobsTest extends MyAreaTestBase {
         TextView version = home.findViewById(R.id.version_txt);
         assertEquals("Version 1.0", version.getText().toString());
         TextView address = home.findViewById(R.id.tv_office_address);
-        waitFor(() -> "အမှတ် ၁၂၊ ပြည်လမ်း၊ ကမာရွတ်မြို့နယ်၊ ရန်ကုန်မြို့".contentEquals(address.getText()));
+        waitFor(() -> "No. 12, Pyay Road, Kamaryut Township, Yangon".contentEquals(address.getText()));
 
         version.performClick();
         waitFor(() -> "Your current version  1.0 is up to date.".equals(ShadowToast.getTextOfLatestToast()));

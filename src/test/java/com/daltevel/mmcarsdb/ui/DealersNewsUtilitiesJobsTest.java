@@ -185,9 +185,10 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         waitFor(() -> page.findViewById(R.id.btn_contact).isEnabled() && count(page, R.id.listing_recycler) > 1);
         assertEquals("Golden Wheels Motors", text(page.findViewById(android.R.id.content), R.id.txt_dealer_name));
         assertEquals("4.5 / 5 · 5 cars", text(page.findViewById(android.R.id.content), R.id.txt_dealer_rating));
-        // The header, then the dealer's cars; the last page is empty.
+        // The header, then the dealer's cars; scrolled to the end, the last page is empty.
         waitFor(() -> {
             layOut(cars);
+            cars.scrollBy(0, 1920);
             return count(page, R.id.listing_recycler) == 7;
         });
         assertNotNull(row(cars, 1).findViewById(R.id.listingTitle));

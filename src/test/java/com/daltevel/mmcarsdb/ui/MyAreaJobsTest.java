@@ -209,14 +209,19 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         assertEquals("mm", myanmar.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("mm", PrefUtils.getInstance(myanmar).getUserLangSetting());
         waitFor(() -> "my".equals(user("aung@example.com").get("locale").getAsString()));
+        // The home's titles and the tabs read in Myanmar ("Featured cars", "More").
+        assertTrue(shows(myanmar.findViewById(android.R.id.content), "အထူးပြကားများ"));
+        assertTrue(shows(myanmar.findViewById(R.id.navigationView), "နောက်ထပ်"));
 
-        // And back to English, from the restarted home.
+        // And back to English, from the restarted home's More menu, its rows in Myanmar.
         BottomNavigationView nav = myanmar.findViewById(R.id.navigationView);
         nav.setSelectedItemId(R.id.navigation_more);
         idle();
-        clickMore(myanmar, "Language");
+        clickMore(myanmar, "ဘာသာစကား");
         PublicHomeActivity english = startNext(PublicHomeActivity.class).get();
         assertEquals("en", english.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(shows(english.findViewById(android.R.id.content), "Featured cars"));
+        assertTrue(shows(english.findViewById(R.id.navigationView), "More"));
         waitFor(() -> "en".equals(user("aung@example.com").get("locale").getAsString()));
     }
 
