@@ -141,7 +141,8 @@ public class SellingJobsTest extends SellingTestBase {
 
         // edit: a new price through the three pages of the form
         menu(row(inventory.recyclerView, 0).findViewById(R.id.rl_upgrade_option), R.id.action_edit_listing);
-        ListingForm form = startNext(ListingForm.class).get();
+        ActivityController<ListingForm> editing = startNext(ListingForm.class);
+        ListingForm form = editing.get();
         form.pageOne.price.setText("190");
         click(form.btn_next);
         // page three loads the car's photos behind page two
@@ -152,6 +153,8 @@ public class SellingJobsTest extends SellingTestBase {
         assertEquals(19000000, vitz.get("price").getAsLong());
         shadowOf(inventory).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitFor(() -> inventory.listings.get(0).price == 190);
+        // The finished form goes, as on a device: its photo page no longer hears the photo screen.
+        editing.pause().stop().destroy();
 
         // reorder photos: the second becomes the cover
         List<JsonObject> photos = photosOf(2);
