@@ -2,6 +2,7 @@ package com.daltevel.mmcarsdb.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -357,6 +359,11 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
 
         click(result.findViewById(R.id.btn_usd));
         assertEquals("$ 32,550", text(content, R.id.tv_total));
+        // The chosen currency's button looks different from the other.
+        Button mmk = result.findViewById(R.id.btn_mmk);
+        Button usd = result.findViewById(R.id.btn_usd);
+        assertNotEquals(mmk.getBackgroundTintList().getColorForState(mmk.getDrawableState(), 0),
+                usd.getBackgroundTintList().getColorForState(usd.getDrawableState(), 0));
         assertEquals("$ 6,000", text(content, R.id.tv_custom_tax));
         click(result.findViewById(R.id.btn_mmk));
         assertEquals("12,600,000 Ks", text(content, R.id.tv_custom_tax));
