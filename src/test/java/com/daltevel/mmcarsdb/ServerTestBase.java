@@ -55,9 +55,6 @@ public abstract class ServerTestBase {
         Field pref = PrefUtils.class.getDeclaredField("pref");
         pref.setAccessible(true);
         pref.set(null, null);
-        // The user of these tests chose English (the app starts in Myanmar): screens read as the
-        // tests expect.
-        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).saveUserLangSetting("en");
         // So do the default EventBus (no screen of an earlier test listens) and ButterKnife's click
         // debounce (switched on again by a message on the main looper an earlier test may not run).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -69,6 +66,9 @@ public abstract class ServerTestBase {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
+        // The user of these tests chose English (the app starts in Myanmar): screens read as the
+        // tests expect.
+        PrefUtils.getInstance(RuntimeEnvironment.getApplication()).saveUserLangSetting("en");
         // AsyncTask's shared pool fills up over a run: each start of the app leaves a Facebook SDK
         // thread waiting for Google's advertising-id service, which Robolectric binds but never
         // connects. The app's AsyncTasks run one after another on a thread of their own per test.
