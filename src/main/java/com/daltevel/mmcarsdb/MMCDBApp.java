@@ -78,7 +78,7 @@ public class MMCDBApp
         try {
             // If the default-config realm can't be opened, its file is deleted before the app's
             // own configuration is set.
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
         } catch (Exception ex){
             Realm.deleteRealm(new RealmConfiguration.Builder().build());
         }
