@@ -148,12 +148,12 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
     override fun onClickMapLocation(position: Int, chargerLocationVO: ChargerLocationVO?) {
         mMapLocationAdapter.updateSelectedItem(position)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        // Draws a marker for each stored charger again before the selected one is added.
+        // Clears the map, then redraws every stored charger before the selected one is added.
+        mGoogleMap?.clear()
         refreshGoogleMap(mChargerLocationList)
-        // A missing coordinate centres the camera on 0.0 here, while the marker below uses the
-        // default coordinates.
-        val lat: Double = if (chargerLocationVO?.lat != null) chargerLocationVO.lat!!.toDouble() else 0.0
-        val lng: Double = if (chargerLocationVO?.lng != null) chargerLocationVO.lng!!.toDouble() else 0.0
+        // A missing coordinate centres the camera on the default coordinates, as the marker below does.
+        val lat: Double = if (chargerLocationVO?.lat != null) chargerLocationVO.lat!!.toDouble() else DEFAULT_LAT
+        val lng: Double = if (chargerLocationVO?.lng != null) chargerLocationVO.lng!!.toDouble() else DEFAULT_LNG
 
         val latLng = LatLng(lat, lng)
         mGoogleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.0f))
@@ -211,7 +211,7 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
             getUserCurrentLocation()
         }
 
-        // Only a resolvable failure leads to a prompt; any other failure requests no location.
+        // Only a resolvable failure leads to a prompt; any other failure uses the default coordinates.
         locationSettingRequestCompletionTask.addOnFailureListener { exception ->
             if (exception is ResolvableApiException) {
                 try {
@@ -221,8 +221,10 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
                     // is why the launcher is a property initializer and only launched here.
                     locationOnOffForResultLauncher.launch(intentSenderRequest)
                 } catch (se: IntentSender.SendIntentException) {
-                    // ignored
+                    mPresenter.getEvChargerNearestLocationList(DEFAULT_LAT.toString(), DEFAULT_LNG.toString())
                 }
+            } else {
+                mPresenter.getEvChargerNearestLocationList(DEFAULT_LAT.toString(), DEFAULT_LNG.toString())
             }
         }
     }
@@ -233,8 +235,10 @@ class GoogleMapActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMapView
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                // Declining the prompt leaves RESULT_OK unmet, so no location is requested.
                 getUserCurrentLocation()
+            } else {
+                // Declining the prompt falls back to the default coordinates.
+                mPresenter.getEvChargerNearestLocationList(DEFAULT_LAT.toString(), DEFAULT_LNG.toString())
             }
         }
 

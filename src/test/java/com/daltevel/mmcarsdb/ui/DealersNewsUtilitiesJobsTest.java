@@ -422,16 +422,20 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         more("EV Charger Locations");
         GoogleMapActivity map = startNext(GoogleMapActivity.class).get();
-        assertEquals(View.VISIBLE, map.findViewById(R.id.vLoadingOverlay).getVisibility());
-        // Play services can't answer here: the map the app waits for and the location fix it
-        // asks for are handed to its callbacks.
+        RecyclerView chargers = map.findViewById(R.id.rvMapLocation);
+        // The location settings can't be checked here (no Play services), so the chargers nearest
+        // the default point are shown at once.
+        waitFor(() -> count(map, R.id.rvMapLocation) == 5);
+        assertEquals(View.GONE, map.findViewById(R.id.vLoadingOverlay).getVisibility());
+        assertEquals("Myanmar Plaza Charging Hub", text(row(chargers, 0), R.id.tvChargerName));
+        // Play services can't answer here: the map the app waits for and a location fix are
+        // handed to its callbacks.
         List<String> calls = new ArrayList<>();
         CameraUpdateFactory.zza(mapStandIn(ICameraUpdateFactoryDelegate.class, calls));
         BitmapDescriptorFactory.zza(mapStandIn(zzi.class, calls));
         map.onMapReady(new GoogleMap(mapStandIn(IGoogleMapDelegate.class, calls)));
         map.userCurrentLocation("16.8526", "96.1227");
-        RecyclerView chargers = map.findViewById(R.id.rvMapLocation);
-        waitFor(() -> count(map, R.id.rvMapLocation) == 5);
+        waitFor(() -> "Hlaing Charging Station".equals(text(row(chargers, 0), R.id.tvChargerName)));
         assertEquals(View.GONE, map.findViewById(R.id.vLoadingOverlay).getVisibility());
         assertEquals(View.VISIBLE, map.findViewById(R.id.bottomSheetLayout).getVisibility());
         // Nearest first: the Hlaing station, then Bahan.
@@ -451,7 +455,8 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         assertFalse(selected == other);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED,
                 BottomSheetBehavior.from(map.findViewById(R.id.bottomSheetLayout)).getState());
-        // Centred on the chosen charger, marked, and circled.
+        // The old markers are cleared, then it is centred on the chosen charger, marked, and circled.
+        assertTrue(calls.contains("clear"));
         assertEquals("moveCamera lat/lng: (16.8279,96.1586)", calls.stream().filter(c -> c.startsWith("moveCamera")).reduce((a, b) -> b).get());
         assertEquals(6, calls.stream().filter(c -> c.startsWith("addMarker")).count());
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("addCircle")));
