@@ -56,7 +56,7 @@ public class BrandNewCompareInfoAdapter extends ArrayAdapter<BrandNewExpandableM
 
             ViewGroup.LayoutParams params = lvSpec.getLayoutParams();
             // n rows have n-1 dividers between them.
-            params.height = totalHeight + (lvSpec.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHeight + (lvSpec.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             lvSpec.setLayoutParams(params);
             lvSpec.requestLayout();
         }
