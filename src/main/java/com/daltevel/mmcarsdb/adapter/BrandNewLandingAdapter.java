@@ -57,14 +57,16 @@ public class BrandNewLandingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 itemHolder.tvModelCount.setText(Html.fromHtml(mBrandNewManufacturersDataList.get(position).total_models_count + " Brand New Models and <font color='#5ec2b1'>" + mBrandNewManufacturersDataList.get(position).total_promotions + " Car Promotions</font> Available"));
             }
-            // A Glide request starts only when both logo and its medium URL are non-null; a failed
-            // load shows the placeholder.
+            // An image is loaded only when both logo and its medium URL are non-null; otherwise,
+            // or when the load fails, the placeholder is shown.
             if (mBrandNewManufacturersDataList.get(position).logo != null && mBrandNewManufacturersDataList.get(position).logo.medium != null) {
                 Glide.with(ctx)
                         .load(mBrandNewManufacturersDataList.get(position).logo.medium)
                         .error(R.drawable.placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(itemHolder.ivBrandLogo);
+            } else {
+                Glide.with(ctx).load((String) null).error(R.drawable.placeholder).into(itemHolder.ivBrandLogo);
             }
             if (mBrandNewManufacturersDataList.get(position).cover != null && mBrandNewManufacturersDataList.get(position).cover.medium != null) {
                 Glide.with(ctx)
@@ -72,6 +74,8 @@ public class BrandNewLandingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .error(R.drawable.placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(itemHolder.ivBrandBanner);
+            } else {
+                Glide.with(ctx).load((String) null).error(R.drawable.placeholder).into(itemHolder.ivBrandBanner);
             }
         }
     }
