@@ -69,6 +69,8 @@ public class BrandNewModelsRecyclerAdapter extends
             itemHolder.tvMonthlyPricing.setText(mNewModels.getBankPricing());
             if(mNewModels.has_promotion)
                 itemHolder.tvBrandNewPromotion.setVisibility(View.VISIBLE);
+            else
+                itemHolder.tvBrandNewPromotion.setVisibility(View.GONE);
             // An empty image list loads the placeholder drawable. Otherwise the first image's
             // large URL is loaded after Utils.appendSchemaToUrl. The placeholder also shows while
             // loading and on error.
