@@ -110,7 +110,7 @@ public class CarComparisonPagerAdapter extends PagerAdapter {
             }
 
             ViewGroup.LayoutParams params = lvSpec.getLayoutParams();
-            params.height = totalHeight + (lvSpec.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (lvSpec.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             lvSpec.setLayoutParams(params);
             lvSpec.requestLayout();
 
