@@ -3,6 +3,8 @@ package com.daltevel.mmcarsdb.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -342,10 +344,12 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * The footer sits at index listings.size(). Nothing compares against the old flag, so calling
-     * this twice with the same value sends a second insert or remove notice.
+     * The footer sits at index listings.size(). Calling this with the flag it already has does
+     * nothing. A notice refused during layout or scrolling restores the old flag and is retried on
+     * the main thread.
      */
     public void setFooterEnabled(boolean isFooterEnabled) {
+        if (this.isFooterEnabled == isFooterEnabled) return;
         this.isFooterEnabled = isFooterEnabled;
         try {
             if (isFooterEnabled) {
@@ -354,7 +358,9 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 notifyItemRemoved(listings.size());
             }
         } catch (IllegalStateException e) {
+            this.isFooterEnabled = !isFooterEnabled;
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(isFooterEnabled));
         }
     }
 
