@@ -122,18 +122,31 @@ public class DetailListingHeaderImageRecyclerAdapter extends RecyclerView.Adapte
      */
     public Bitmap getBitmapFromUrl(String fileUrl) {
 
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
 
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -146,10 +159,13 @@ public class DetailListingHeaderImageRecyclerAdapter extends RecyclerView.Adapte
 
         if (hasImage) {
             ArrayList<String> imgfile = new ArrayList<>();
+            int clickedPosition = position;
 
             for (int i = 0; i < listings.size(); i++) {
                 if (listings.get(i).isVideo || listings.get(i).isPanorama) {
-                    position--;
+                    if (i < clickedPosition) {
+                        position--;
+                    }
                 } else {
                     imgfile.add(listings.get(i).imageUrl);
                 }
@@ -204,10 +220,12 @@ public class DetailListingHeaderImageRecyclerAdapter extends RecyclerView.Adapte
                 if (position < 0) {
                     return;
                 }
-                // Videos open the player. Every other row, panoramas included, goes to the image
-                // viewer.
+                // Videos open the player, panoramas open the panorama viewer, and every other row
+                // goes to the image viewer.
                 if (listings.get(position).isVideo) {
                     goToYoutubePlayerActivity(position);
+                } else if (listings.get(position).isPanorama) {
+                    goToPanoramaActivity(position);
                 } else {
                     goToDetailImageView(position);
                 }
