@@ -1,6 +1,8 @@
 package com.daltevel.mmcarsdb.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +102,7 @@ public class DirectoryEntryRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * sits at index items.size(), which is the position announced as inserted or removed.
      */
     public void setFooterEnabled(boolean val){
+        if (this.isFooterEnabled == val) return;
         this.isFooterEnabled = val;
         try {
             if (isFooterEnabled) {
@@ -108,8 +111,10 @@ public class DirectoryEntryRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 this.notifyItemRemoved(items.size());
         } catch (IllegalStateException ise){
             // RecyclerView throws IllegalStateException when notified during layout or scrolling;
-            // the flag stays changed even then.
+            // the old flag is then restored and the change is retried on the main thread.
             ise.printStackTrace();
+            this.isFooterEnabled = !val;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(val));
         }
     }
 
