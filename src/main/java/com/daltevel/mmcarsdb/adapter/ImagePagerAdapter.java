@@ -48,15 +48,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     /**
      * Opens the full-screen viewer with still images only. The position is lowered by one for each
-     * video or panorama anywhere in listings: for [video, image, image], tapping index 2 opens
+     * video or panorama before it in listings: for [video, image, image], tapping index 2 opens
      * still 1.
      */
     private void goToDetailImageView(int position) {
         ArrayList<String> list = new ArrayList<>();
+        final int tapped = position;
         for (int i = 0; i < listings.size(); i++) {
             if (!listings.get(i).isVideo && !listings.get(i).isPanorama) {
                 list.add(listings.get(i).imageUrl);
-            } else {
+            } else if (i < tapped) {
                 position = position - 1;
             }
         }
