@@ -34,6 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Shows the chosen images as preview rows and uploads each image not yet stored on the listing,
@@ -62,6 +64,8 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
     int finished = 0;
 
     CompositeDisposable disposable = null;
+
+    private final Set<Image> uploadStarted = Collections.newSetFromMap(new IdentityHashMap<Image, Boolean>());
 
     public ArrayList<Image> getImages() {
         return imageArrayList;
@@ -112,6 +116,8 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
                         onClickListener.onItemClick(v, (int) v.getTag(), imageArrayList.get((int)v.getTag()).id);
                     break;
                 case R.id.tv_up:
+                    if(getAdapterPosition()==RecyclerView.NO_POSITION)
+                        break;
                     if(getAdapterPosition()<0) {
                         for(int i = getAdapterPosition();i<0;i = i+1){
                             Collections.swap(imageArrayList,i,i+1);
@@ -160,13 +166,15 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             // images beyond the already stored listing images still need to be uploaded
-            if(!isEdit && (listingImages!=null && position >=listingImages.size()||listingImages==null)){
+            if(!isEdit && (listingImages!=null && position >=listingImages.size()||listingImages==null)
+                    && !uploadStarted.contains(imageArrayList.get(position))){
                 // The row's controls stay disabled until onNext re-enables them. After an error
                 // they remain disabled.
                 viewHolder.img_close.setEnabled(false);
                 viewHolder.tvUp.setEnabled(false);
                 UploadImageProgress uploadImageProgress = new UploadImageProgress(viewHolder.progressBar,viewHolder.img_close,viewHolder.tvUp);
                 uploadImageProgress.uploadListingImage(imageArrayList.get(position),position);
+                uploadStarted.add(imageArrayList.get(position));
                 // This increment always runs before the matching decrement, because the callbacks
                 // are observed on the main thread and posted after this bind returns.
                 finished++;
@@ -242,15 +250,17 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
         }
         public void uploadListingImage(Image image, int index){
             String imageString = new CompressBitmap(image.path).getBase64Image();
+            CreateListingImage images = new CreateListingImage();
             CreateListingImage.CreateListingImageObject imageObject = images.new CreateListingImageObject();
             imageObject.image = imageString;
             // The index is zero-based here, so position 0 is sent as image0.jpeg while its row
             // shows IMG_1.jpeg.
             imageObject.original_filename = "image"+index+".jpeg";
             imageObject.content_type = "image/jpeg";
-            // The single shared request object gets this image, replacing any earlier one.
+            // Each upload sends its own request object holding only this image.
             images.image = imageObject;
-            disposable = DisposableUtil.createDisposable();
+            if(disposable == null || disposable.isDisposed())
+                disposable = DisposableUtil.createDisposable();
             Utils.permitThreadPolicy();
             disposable.add(new MMCarsDBService.Implementation().getAuthorized(mContext).uploadPhoto(slug,images)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +269,7 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onNext(ImageUploadResponse singleListingResponse) {
                             // Stores the server id so that a close click can report it.
-                            imageArrayList.get(index).id = singleListingResponse.image.id;
+                            image.id = singleListingResponse.image.id;
                             iv_close.setEnabled(true);
                             tvUp.setEnabled(true);
                             progressBar.setIndeterminate(false);
