@@ -536,7 +536,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     int bump_price = bumpPriceAndOtherInfo.getData().getBumpPrice();
                                     // The listing comes from rlBump's tag, which holds the
                                     // position at bind time, not from getAdapterPosition().
-                                    utils.bumpListing(al.get((Integer) view.getTag()), new ViewHolder(itemView), bump_price);
+                                    utils.bumpListing(al.get((Integer) view.getTag()), ViewHolder.this, bump_price);
                                 }
 
                                 @Override
@@ -545,7 +545,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             });
                         } else {
-                            utils.bumpListing(al.get((Integer) view.getTag()), new ViewHolder(itemView), bumpPriceAndOtherInfo.getData().getBumpPrice());
+                            utils.bumpListing(al.get((Integer) view.getTag()), ViewHolder.this, bumpPriceAndOtherInfo.getData().getBumpPrice());
                         }
                     } catch (IndexOutOfBoundsException ex) {
                         ex.printStackTrace();
@@ -610,6 +610,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * close(), because managed Realm objects cannot be read after their Realm is closed.
          */
         private void setManufactureName(Listings.ListingsData listing) {
+            manufactureName = null;
 
             realm = Realm.getDefaultInstance();
             if (!realm.isClosed()) {
@@ -622,6 +623,7 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         private void setModelName(Listings.ListingsData listing) {
+            modelName = null;
             realm = Realm.getDefaultInstance();
             if (!realm.isClosed()) {
                 ModelsRealm modelRealm = realm.where(ModelsRealm.class)
