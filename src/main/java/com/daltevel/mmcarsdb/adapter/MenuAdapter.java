@@ -96,7 +96,7 @@ public class MenuAdapter extends ArrayAdapter<NavMenuItem> {
             }
         }
         private void setDividerVisibility(boolean isVisible){
-            tv_divider.setVisibility(View.GONE);
+            tv_divider.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
 
         private void setIcon(int img_res) {
