@@ -89,13 +89,18 @@ public class ModelCompareRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.tvModelName.setText(mBrandNewModelList.get(position).name);
             holder.tvMinPrice.setText(mBrandNewModelList.get(position).price);
 
-            // Rows without a feature image skip loading. A failed load shows the placeholder, and
-            // with disk caching off each bind fetches the image again.
+            // Rows without a feature image show the placeholder. A failed load shows the placeholder,
+            // and with disk caching off each bind fetches the image again.
             if(mBrandNewModelList.get(position).feature_image!=null)
                 Glide.with(ctx)
                     .load(mBrandNewModelList.get(position).feature_image.medium)
                     .error(R.drawable.placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(holder.ivPreview);
+            else
+                Glide.with(ctx)
+                    .load((String) null)
+                    .error(R.drawable.placeholder)
                     .into(holder.ivPreview);
         }
     }
