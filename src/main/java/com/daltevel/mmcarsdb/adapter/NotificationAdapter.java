@@ -38,6 +38,7 @@ import com.daltevel.mmcarsdb.util.Utils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -62,10 +63,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context context;
     NotificationCenterPresenter notificationCenterPresenter;
     /**
-     * Index of the last clicked row. readNotification marks this row, so a second click before the
-     * first response arrives moves which row gets marked.
+     * Index of the last clicked row. readNotification marks the oldest row still waiting for a
+     * response, in click order.
      */
     static int positionData;
+    private final ArrayDeque<Integer> pendingReads = new ArrayDeque<>();
     /**
      * dateTimeMillisecond, resultString and lastResult carry values from onBindViewHolder into
      * showShortTimeData and back. They are only meaningful right after that call.
@@ -140,7 +142,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The clicked row is marked read whatever "success" says. A "false" only adds a toast. The
         // body must be a JSON object with a "success" member.
-        dataList.get(positionData).setRead(1);
+        Integer pending = pendingReads.poll();
+        dataList.get(pending != null ? pending : positionData).setRead(1);
         JsonObject jsonObject = body.getAsJsonObject();
         String result = jsonObject.get("success").getAsString();
         if (result.equals("false")) {
@@ -153,7 +156,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void readNotificationError(String t) {
         // On failure the footer is hidden, and the row keeps its unread state.
-        setFooterEnabled(false);
+        pendingReads.poll();
+        if (isFooterEnabled) {
+            setFooterEnabled(false);
+        }
         Toast.makeText(context, "fail in calling read notification ", Toast.LENGTH_SHORT).show();
     }
 
@@ -166,6 +172,37 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void getNotiTotalUnreadError(String t) {
         Toast.makeText(context, "in adapter error..", Toast.LENGTH_SHORT).show();
+    }
+
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(NotificationAdapter.this)) {
+                EventBus.getDefault().register(NotificationAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(NotificationAdapter.this)) {
+                EventBus.getDefault().unregister(NotificationAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -241,13 +278,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Content is used when it is non-null, not the literal "null", and not empty.
             // Otherwise the fields are logged to Crashlytics and body is tried under the same
-            // rules. If neither qualifies, the text view keeps whatever it showed before.
+            // rules. If neither qualifies, the text view is cleared.
             if (dataList.get(position).getContent()!=null && !"null".equals(dataList.get(position).getContent()) && !dataList.get(position).getContent().isEmpty()  ) {
                 viewHolder.notiBody.setText(Html.fromHtml(dataList.get(position).getContent()));
             } else {
                 FirebaseCrashlytics.getInstance().log("data from api in content field : " + dataList.get(position).getContent() + "\ndata from api in user_id field : " + (dataList.get(position).getUser_id() + "\ndata from api in created_at field : " + dataList.get(position).getCreated_at() + " " + dataList.get(position).getCreated_at_in_unix()));
                 if (dataList.get(position).getBody()!=null && !"null".equals(dataList.get(position).getBody()) && !dataList.get(position).getBody().isEmpty()  ) {
                     viewHolder.notiBody.setText(Html.fromHtml(dataList.get(position).getBody()));
+                } else {
+                    viewHolder.notiBody.setText("");
                 }
             }
 
@@ -310,6 +349,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only unread rows call the server. Navigation happens either way.
             if (dataList.get(position).getRead() == 0) {
                 notifyDataSetChanged();
+                pendingReads.add(position);
                 notificationCenterPresenter.readNotification(notiId);
             }
 
