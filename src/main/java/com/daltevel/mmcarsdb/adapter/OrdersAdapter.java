@@ -1,6 +1,8 @@
 package com.daltevel.mmcarsdb.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,18 +80,21 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setFooterEnabled(boolean footerEnabled) {
+        boolean wasFooterEnabled = isFooterEnabled;
         isFooterEnabled = footerEnabled;
         try {
             if (footerEnabled) {
                 // notifyItem calls throw IllegalStateException when made while RecyclerView is
-                // computing a layout or scrolling. The flag is already set by then, so the item
-                // count reflects the change even when the notification is lost.
+                // computing a layout or scrolling. In that case the flag is restored and the
+                // change is retried on the main thread, so count and notifications stay in step.
                 notifyItemInserted(orders.size());
             } else {
                 notifyItemRemoved(orders.size());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isFooterEnabled = wasFooterEnabled;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(footerEnabled));
         }
     }
 
