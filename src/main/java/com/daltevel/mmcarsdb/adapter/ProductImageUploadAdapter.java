@@ -129,9 +129,10 @@ public class ProductImageUploadAdapter extends BaseAdapter {
     }
 
     public ProductImageUploadAdapter(ArrayList<Image> listingImages, Context c, String slug, ArrayList<Listings.ListingImages> lisitngImages) {
-        // Fills imageList and listingImages rather than imageArrayList, which getCount, getItem
+        // Fills imageList and listingImages, and also imageArrayList, which getCount, getItem
         // and getView read. It also turns on edit mode with a deleting-image progress dialog.
         this.imageList = listingImages;
+        this.imageArrayList = listingImages;
         this.mContext = c;
         this.slug = slug;
         this.listingImages = lisitngImages;
