@@ -76,27 +76,27 @@ public class RecentCarsGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Content is bound only when a new cell is inflated; a non-null view passed back in is
-     * returned unchanged.
+     * A new cell is inflated only when no view is passed back in; content is bound to the cell
+     * on every call.
      */
     public View getView(final int position, View view, ViewGroup parent) {
         if (view == null) {
             inflater = LayoutInflater.from(mContext);
             view = inflater.inflate(R.layout.grid_item_recent, parent, false);
-            ViewHolder vh = new ViewHolder(view);
-            vh.title.setText(al.get(position).title);
-            vh.price.setText(Utils.formatCarPriceListings(Double.valueOf(al.get(position).price), mContext));
-            vh.touch_view.setTag(position);
-            // With no images the placeholder drawable is loaded. Otherwise the first image's large
-            // URL is used, after appendSchemaToUrl. The same placeholder covers both loading and
-            // failure.
-            Glide.with(vh.image.getContext())
-                    .load(al.get(position).images.size() == 0 ? R.drawable.placeholder : Utils.appendSchemaToUrl(al.get(position).images.get(0).large))
-                    .error(R.drawable.placeholder)
-                    .placeholder(R.drawable.placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(vh.image);
         }
+        ViewHolder vh = new ViewHolder(view);
+        vh.title.setText(al.get(position).title);
+        vh.price.setText(Utils.formatCarPriceListings(Double.valueOf(al.get(position).price), mContext));
+        vh.touch_view.setTag(position);
+        // With no images the placeholder drawable is loaded. Otherwise the first image's large
+        // URL is used, after appendSchemaToUrl. The same placeholder covers both loading and
+        // failure.
+        Glide.with(vh.image.getContext())
+                .load(al.get(position).images.size() == 0 ? R.drawable.placeholder : Utils.appendSchemaToUrl(al.get(position).images.get(0).large))
+                .error(R.drawable.placeholder)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(vh.image);
         return view;
     }
 
