@@ -51,11 +51,13 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         @Override
         public void onClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             for (int i = 0; i < reports.size(); i++) {
                 reports.get(i).setSelected(false);
             }
 
-            index = getAdapterPosition();
+            index = position;
 
             reports.get(index).setSelected(true);
             notifyDataSetChanged();
