@@ -118,6 +118,7 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
      * Sends the row's algolia_query and keyword as the "query" and "keywords" extras.
      */
     private void startAlgoliaSearchActivity(int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Intent intent = new Intent(ctx, AlgoliaSearch.class);
         intent.putExtra("query",al.get(position).algolia_query);
         intent.putExtra("keywords",al.get(position).keyword);
@@ -267,7 +268,8 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void updateSaveSearchError(String error) {
-        // Re-enables the switch on failure too; its checked state is left as the user set it.
+        // Re-enables the switch on failure too; the rebind restores its checked state from the list.
+        notifyDataSetChanged();
         sw_noti.setEnabled(true);
     }
 
