@@ -186,6 +186,7 @@ public class SellCarInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SellCarInfoRecyclerAdapter.ViewHolder) {
             SellCarInfoRecyclerAdapter.ViewHolder mHolder = (SellCarInfoRecyclerAdapter.ViewHolder) holder;
+            mHolder.ivSellInfoIcon.setVisibility(View.VISIBLE);
             switch (position) {
                 case 0://Featured
                     mHolder.tvColorLine.setBackgroundColor(ContextCompat.getColor(mCtx, R.color.featured));
