@@ -22,7 +22,7 @@ public class ListViewAdapter extends BaseAdapter {
     ArrayList<HashMap<String, String>> data;
     Activity activity;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ListViewAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
         inflater = (LayoutInflater) activity
