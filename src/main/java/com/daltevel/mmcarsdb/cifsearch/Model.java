@@ -59,10 +59,18 @@ public class Model {
         try {
             do {
                 line = reader.readLine();
-                sb.append(line);
+                if (line != null) {
+                    sb.append(line);
+                }
             }while (line != null);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
