@@ -33,7 +33,7 @@ public class BuildType implements SpinnerItem {
     }
 
     public BuildTypeRealm getRealmObject(){
-        return new BuildTypeRealm(new BuildType());
+        return new BuildTypeRealm(this);
     }
 
     public BuildType() {
