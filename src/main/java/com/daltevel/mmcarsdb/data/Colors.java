@@ -37,6 +37,6 @@ public class Colors implements SpinnerItem {
     }
 
     public ColorsRealm getRealmObject(){
-        return new ColorsRealm(new Colors());
+        return new ColorsRealm(this);
     }
 }
