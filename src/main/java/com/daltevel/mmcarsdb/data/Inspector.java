@@ -44,6 +44,6 @@ public class Inspector implements SpinnerItem{
     }
 
     public InspectorRealm getRealmObject(){
-        return new InspectorRealm(new Inspector());
+        return new InspectorRealm(this);
     }
 }
