@@ -36,7 +36,19 @@ public class LocationShortCode implements SpinnerItem{
     }
 
     public LocationsRealm getRealmObject(){
-        return new LocationsRealm(new Locations());
+        Locations location = new Locations();
+        location.id = id ;
+        location.name = name ;
+        location.parent_id = parent_id ;
+        location.lft = lft ;
+        location.rgt = rgt ;
+        location.depth = depth ;
+        location.order = order ;
+        location.enabled = enabled ;
+        location.created_at = created_at ;
+        location.updated_at = updated_at ;
+        location.short_code = short_code ;
+        return new LocationsRealm(location);
     }
 
     public LocationShortCode() {
