@@ -38,7 +38,7 @@ public class Locations implements SpinnerItem {
     }
 
     public LocationsRealm getRealmObject(){
-        return new LocationsRealm(new Locations());
+        return new LocationsRealm(this);
     }
     public Locations() {
     }
