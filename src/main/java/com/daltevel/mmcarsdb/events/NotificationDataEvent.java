@@ -4,7 +4,7 @@ public class NotificationDataEvent {
 
 
     public static class NotiCountEvent {
-        static int notiCount;
+        int notiCount;
         public NotiCountEvent(int noti) {
             notiCount = noti;
         }
