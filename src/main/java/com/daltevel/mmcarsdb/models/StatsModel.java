@@ -7,11 +7,11 @@ public class StatsModel implements Serializable {
 	public Meta meta;
 	public List<StatsDataObj> data;
 	
-	public class Meta {
+	public class Meta implements Serializable {
 		public Total total;
 	}
 	
-	public class Total {
+	public class Total implements Serializable {
 		public int saved_cars;
 		public int impressions;
 		public int leads;
