@@ -17,8 +17,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
-
 /**
  * Presenter for the listing detail screen. Each request posts its result or error message to
  * listingView, and every subscription is kept in disposable.
@@ -144,7 +142,7 @@ public class DetailListingPresenter extends BasePresenter implements DetailListi
                     @Override
                     public void onError(Throwable e) {
                         // An HttpException with an error body is reported as "message. body", and
-                        // an IOException reports its message. If reading the body throws, the
+                        // any other error reports its message. If reading the body throws, the
                         // catch falls back to the message alone.
                         try {
                             if (e instanceof HttpException) {
@@ -154,11 +152,10 @@ public class DetailListingPresenter extends BasePresenter implements DetailListi
                                     // local.
                                     String errorBody = error.response().errorBody().string();
                                     listingView.displayDetailListingError(e.getMessage() + ". " + errorBody, slug);
+                                    return;
                                 }
                             }
-                            if (e instanceof IOException) {
-                                listingView.displayDetailListingError(e.getMessage(), slug);
-                            }
+                            listingView.displayDetailListingError(e.getMessage(), slug);
                         } catch (Exception exception) {
                             listingView.displayDetailListingError(e.getMessage(), slug);
                         }
