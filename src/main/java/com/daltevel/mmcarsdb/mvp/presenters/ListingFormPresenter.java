@@ -59,16 +59,17 @@ public class ListingFormPresenter extends BasePresenter implements ListingFormPr
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            // Only an HttpException reaches createListError. An IOException only
-                            // shows a toast, and any other error gives no view callback.
+                            // Only an HttpException reaches createListError. An IOException or
+                            // any other error only shows a toast.
                             if (e instanceof HttpException) {
                                 HttpException error = (HttpException) e;
                                 listingFormView.createListError(error);
-                            }
-                            if (e instanceof IOException) {
+                            } else if (e instanceof IOException) {
                                 // The Toast needs the context and the UI thread, which observeOn
                                 // provides here.
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exception) {
                         }
@@ -252,14 +253,14 @@ public class ListingFormPresenter extends BasePresenter implements ListingFormPr
                     public void onError(Throwable e) {
                         try {
                             // Same error split as createList. An HttpException goes to
-                            // updateListError, an IOException shows a toast, and anything else
-                            // gives no view callback.
+                            // updateListError, and an IOException or anything else shows a toast.
                             if (e instanceof HttpException) {
                                 HttpException error = (HttpException) e;
                                 listingFormView.updateListError(error);
-                            }
-                            if (e instanceof IOException) {
+                            } else if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exception) {
                         }
