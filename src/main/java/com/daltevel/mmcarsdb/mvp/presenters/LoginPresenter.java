@@ -78,10 +78,14 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                             if(e instanceof IOException){
                                 // A network failure never reaches the view; the user only sees the
                                 // toast. An HttpException is not an IOException, so at most one
-                                // branch runs. Any other error type gets neither.
+                                // branch runs. Any other error type gets a general toast instead.
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
+                            if (!(e instanceof HttpException || e instanceof IOException)) {
+                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            }
                         }catch (Exception ex) {
+                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -122,7 +126,11 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                             if(e instanceof IOException){
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
+                            if (!(e instanceof HttpException || e instanceof IOException)) {
+                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            }
                         }catch (Exception ex) {
+                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -163,7 +171,11 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                             if(e instanceof IOException){
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
+                            if (!(e instanceof HttpException || e instanceof IOException)) {
+                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            }
                         }catch (Exception ex) {
+                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
