@@ -57,9 +57,9 @@ public class RequestingVerificationCodePresenter extends BasePresenter implement
 
                             @Override
                             public void onError(Throwable e) {
-                                // Only two kinds of failure are routed. An HTTP error goes to the
-                                // view with its status and body, and an I/O failure shows a toast.
-                                // Any other Throwable produces neither.
+                                // An HTTP error goes to the view with its status and body, an I/O
+                                // failure shows a network toast, and any other Throwable shows a
+                                // general error toast.
                                 try {
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
@@ -69,6 +69,9 @@ public class RequestingVerificationCodePresenter extends BasePresenter implement
                                     // these two branches runs even without an else.
                                     if (e instanceof IOException){
                                         Toast.makeText(context, "Network Error!",
+                                                Toast.LENGTH_SHORT).show();
+                                    } else if (!(e instanceof HttpException)) {
+                                        Toast.makeText(context, "Error!",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ex) {
