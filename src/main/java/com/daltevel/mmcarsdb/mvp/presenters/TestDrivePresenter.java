@@ -57,7 +57,7 @@ public class TestDrivePresenter extends BasePresenter implements TestDrivePresen
                             @Override
                             public void onError(Throwable e) {
                                 // HTTP failures go to the view and I/O failures show a toast.
-                                // Other Throwables produce neither.
+                                // Other Throwables show a generic toast.
                                 try {
                                     if (e instanceof HttpException) {
                                         HttpException httpException = (HttpException) e;
@@ -67,6 +67,9 @@ public class TestDrivePresenter extends BasePresenter implements TestDrivePresen
                                     // never both match.
                                     if (e instanceof IOException){
                                         Toast.makeText(context, "Network Error!",
+                                                Toast.LENGTH_SHORT).show();
+                                    } else if (!(e instanceof HttpException)) {
+                                        Toast.makeText(context, "Error!",
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ex) {
