@@ -49,7 +49,7 @@ class NewsRxPagingSource(private val saleApi: MMCarsDBApi, val onFailure: (Throw
         return LoadResult.Page(
             data = data,
             prevKey = (currentPage - 1).takeIf { currentPage != 1 },
-            nextKey = if (currentPage <= lastPage) currentPage + 1 else null
+            nextKey = if (currentPage < lastPage) currentPage + 1 else null
         )
     }
 }
