@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Uploads the selected images one at a time, in list order, to the listing named by slug, and
@@ -117,19 +118,7 @@ public class ImageService extends IntentService {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Wait 5 seconds before checking what the server actually received
-                        long endTime = System.currentTimeMillis() + 5000;
-                        while (System.currentTimeMillis() < endTime) {
-                            synchronized (this) {
-                                try {
-                                    // The loop re-waits after any early wakeup, so the full 5
-                                    // seconds pass before the count check.
-                                    wait(endTime - System.currentTimeMillis());
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
-                                }
-                            }
-                        }
+                        // The count check waits 5 seconds before asking what the server actually received
                         checkImagesCount(image);
                         DisposableUtil.destroyDisposable(compositeDisposable);
                     }
@@ -150,6 +139,7 @@ public class ImageService extends IntentService {
         MMCarsDBService service1 = MMCarsDBService.Implementation.get();
 
         compositeDisposable.add(service1.getImagesCount(slug)
+                .delaySubscription(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new DisposableObserver<JsonElement>() {
@@ -184,14 +174,20 @@ public class ImageService extends IntentService {
                                     uploadListingImage(nextImage, runUploadCount);
                                 }
                             }
+                            checkFinished();
                         }
                         DisposableUtil.destroyDisposable(compositeDisposable);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed count query is repeated at once, with no limit and no delay.
-                        checkImagesCount(image);
+                        // A failed count query is repeated after the delay, drawing on the same 10 attempts.
+                        tryCount++;
+                        if (tryCount == 10) {
+                            notificationHelper.failure(slug);
+                        } else {
+                            checkImagesCount(image);
+                        }
                         DisposableUtil.destroyDisposable(compositeDisposable);
                     }
 
