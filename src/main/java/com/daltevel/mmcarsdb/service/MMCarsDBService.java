@@ -701,6 +701,8 @@ public interface MMCarsDBService {
             okhttpBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept (Interceptor.Chain chain) throws IOException {
+                    Request ghost;
+                    synchronized (Implementation.class) {
                     Implementation.request = chain.request();
                     String url = String.valueOf(Implementation.request.url());
                     Implementation.startIndex = url.indexOf("/v2/");
@@ -731,7 +733,9 @@ public interface MMCarsDBService {
                             .header("Content-Type", "application/json")
                             .method(Implementation.request.method(), Implementation.request.body())
                             .build();
-                    return chain.proceed(Implementation.newRequest);
+                    ghost = Implementation.newRequest;
+                    }
+                    return chain.proceed(ghost);
                 }
             });
         }
