@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -46,6 +47,7 @@ import io.realm.RealmObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -192,6 +194,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     } else {
                         modelFailedCount = 0;
                         runCount++;
+                        publishProgress();
                     }
                 }
             }
@@ -204,6 +207,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                 } else {
                     modelFailedCount = 0;
                     runCount++;
+                    publishProgress();
                 }
             }
         });
@@ -239,6 +243,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     } else {
                         manufactureFailedCount = 0;
                         runCount++;
+                        publishProgress();
                     }
                 }
             }
@@ -251,6 +256,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                 } else {
                     manufactureFailedCount = 0;
                     runCount++;
+                    publishProgress();
                 }
             }
         });
@@ -285,6 +291,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     } else {
                         locationFailedCount = 0;
                         runCount++;
+                        publishProgress();
                     }
                 }
             }
@@ -297,6 +304,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                 } else {
                     locationFailedCount = 0;
                     runCount++;
+                    publishProgress();
                 }
             }
         });
@@ -334,6 +342,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     } else {
                         buildTypeFailedCount = 0;
                         runCount++;
+                        publishProgress();
                     }
                 }
             }
@@ -346,6 +355,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                 } else {
                     buildTypeFailedCount = 0;
                     runCount++;
+                    publishProgress();
                 }
             }
         });
@@ -384,7 +394,8 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                         syncColor(new_color);
                     } else {
                         colorFailedCount = 0;
-                        runCount++;
+                        runCount += 2;
+                        publishProgress();
                     }
                 }
             }
@@ -396,7 +407,8 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     syncColor(new_color);
                 } else {
                     colorFailedCount = 0;
-                    runCount++;
+                    runCount += 2;
+                    publishProgress();
                 }
             }
         });
@@ -431,6 +443,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                     } else {
                         inspectorFailedCount = 0;
                         runCount++;
+                        publishProgress();
                     }
                 }
             }
@@ -443,6 +456,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                 } else {
                     inspectorFailedCount = 0;
                     runCount++;
+                    publishProgress();
                 }
             }
         });
@@ -450,8 +464,8 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
 
     /**
      * Loads report types from the local report_types.json rather than the network. The report
-     * argument is written to that file only after the load, so the rows come from the file's
-     * earlier contents.
+     * argument is written to that file before the load, so the rows come from the new
+     * contents.
      */
     public void syncReport(String new_report) {
         clearData(ReportRealm.class);
@@ -460,6 +474,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
             // Counted before opening the file, so a missing file still counts as run, even though
             // publishProgress is then not called.
             runCount++;
+            Utils.saveData(ctx, new_report, "report_types.json");
             FileInputStream inputStream = ctx.openFileInput("report_types.json");
             JsonParser parser = new JsonParser();
             InputStreamReader isr = new InputStreamReader(inputStream);
@@ -467,6 +482,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
             // Lenient parsing allows the saved text to be read even if it is not strict JSON.
             reader.setLenient(true);
             JsonArray jsonArray = parser.parse(reader).getAsJsonArray();
+            reader.close();
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             for (JsonElement element : jsonArray) {
@@ -479,9 +495,8 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
             // Marks reports as synced once, which switches later checks to text comparison.
             PrefUtils.getInstance(ctx).setReportSync();
 
-            Utils.saveData(ctx, new_report, "report_types.json");
             publishProgress();
-        } catch (FileNotFoundException e) {}
+        } catch (FileNotFoundException e) {} catch (IOException e) {}
     }
 
     public void syncNotifications() {
@@ -513,6 +528,9 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                         String updated_location = dataObject.get("location_changed_at").getAsString();
                         String colors = dataObject.get("colors").getAsJsonArray().toString();
                         String report = dataObject.get("report_types").getAsJsonArray().toString();
+
+                        // Syncs start on the main thread, where the callbacks update the counters.
+                        new Handler(Looper.getMainLooper()).post(() -> {
 
                         // Each changed table adds one to totalCount before its sync starts. For
                         // example, if model and colors changed and reports resync, totalCount = 1
@@ -565,6 +583,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
                             totalCount++;
                             syncReport(report);
                         }
+                        });
 
                         DisposableUtil.destroyDisposable(disposable);
                     }
@@ -604,7 +623,7 @@ public class UpdateData extends AsyncTask<Void, Void, Void> {
      * transaction.
      */
     private void clearData(Class<? extends RealmObject> tClass) {
-        // Runs on the io thread while the answers' callbacks use the field on the main thread.
+        // Runs on the main thread, where the answers' callbacks also use the field.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(tClass);
