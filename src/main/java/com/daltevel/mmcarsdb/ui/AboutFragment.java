@@ -136,7 +136,7 @@ public class AboutFragment extends Fragment {
                     // This reads the same file name as onCreateView. The field
                     // bumpPriceAndOtherInfo is left unchanged here.
                     BumpPriceAndOtherInfo bumpPriceAndOtherInfos = Utils.getBumpPriceAndOtherInfoFromFile(context, "bump_price_and_other_info.json");
-                    if(bumpPriceAndOtherInfos != null)
+                    if(bumpPriceAndOtherInfos != null && bumpPriceAndOtherInfos.getData() != null)
                     {
                         tvOfficeAddress.setText(bumpPriceAndOtherInfos.getData().getAddress());
                     }
