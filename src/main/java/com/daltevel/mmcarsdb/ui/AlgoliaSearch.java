@@ -100,9 +100,10 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
     LinearLayoutManager layoutManager;
     /**
      * Static so filterAlgoliaResult and sortAlgoliaResult can issue requests; it always points at
-     * the presenter of the most recently created instance.
+     * the presenter of the most recently created or resumed instance.
      */
     private static AlgoliaSearchPresenter algoliaSearchPresenter;
+    private AlgoliaSearchPresenter mPresenter;
     static HashMap<String, String> query_params = new HashMap<>();
     static ArrayList<String> facet_queries = new ArrayList<>();
     SearchQuery mSearch;
@@ -157,6 +158,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
         setContentView(R.layout.activity_algolia_search);
         ButterKnife.bind(this);
         algoliaSearchPresenter = new AlgoliaSearchPresenter(this, getApplicationContext());
+        mPresenter = algoliaSearchPresenter;
         algoliaSearchPresenter.onCreate();
         setDefaultValue();
         setUpToolBar();
@@ -175,6 +177,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
     @Override
     public void onResume() {
         super.onResume();
+        algoliaSearchPresenter = mPresenter;
     }
 
     @Override
@@ -185,8 +188,8 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (algoliaSearchPresenter != null)
-            algoliaSearchPresenter.onDestroy();
+        if (mPresenter != null)
+            mPresenter.onDestroy();
     }
 
     /**
@@ -527,6 +530,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
         } else {
             showError(true);
             progressBar.setVisibility(View.GONE);
+            loadInProgress = false;
         }
     }
 
@@ -732,7 +736,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
         }
 
         // A range such as ":5TO10" is reported as "[5, 10]".
-        if (query_params.containsKey("price_in_lakh") && query_params.get("price_in_lakh").startsWith(":")) {
+        if (query_params.containsKey("price_in_lakh")) {
             String preferred_price_range = query_params.get("price_in_lakh");
             if (preferred_price_range.startsWith(":")) {
                 String Range = preferred_price_range.split(":")[1];
@@ -768,11 +772,10 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
             boolean uid = isUserListing(Integer.parseInt(listings.get(i).user_id));
             if (!uid) continue;
             else {
-                if (i == (listings.size() - 1)) {
-                    lot_num = lot_num + String.valueOf(listings.get(i).id);
-                } else {
-                    lot_num = lot_num + String.valueOf(listings.get(i).id) + ",";
+                if (!lot_num.equals("")) {
+                    lot_num = lot_num + ",";
                 }
+                lot_num = lot_num + String.valueOf(listings.get(i).id);
             }
         }
 
