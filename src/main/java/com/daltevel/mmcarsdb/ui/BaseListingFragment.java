@@ -95,6 +95,7 @@ public abstract class BaseListingFragment extends Fragment implements SavedCarsV
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                canLoadMore = true;
                 pageNum = 1;
                 loadData(pageNum);
             }
