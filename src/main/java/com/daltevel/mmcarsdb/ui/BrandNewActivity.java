@@ -95,6 +95,7 @@ public class BrandNewActivity extends MMCDBBaseActivity implements BrandNewView 
     private List<BrandNewAlgolia> mItemBrandNews = new ArrayList<>();
     private AlgoliaBrandNewRecyclerAdapter mAdapterBrandNew;
     private Index mIndexBrandNew;
+    private int mSearchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,7 @@ public class BrandNewActivity extends MMCDBBaseActivity implements BrandNewView 
      */
     private void search() {
         String input = etSearch.getText().toString().trim();
+        final int seq = ++mSearchSeq;
         mItemBrandNews.clear();
         mAdapterBrandNew.notifyDataSetChanged();
         if (input.isEmpty()) {
@@ -171,13 +173,19 @@ public class BrandNewActivity extends MMCDBBaseActivity implements BrandNewView 
         llSearchSuggestion.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         mIndexBrandNew.searchAsync(new Query(input), (content, error) -> {
+            if (seq != mSearchSeq) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             if (content != null) {
                 try {
                     mItemBrandNews.addAll(BrandNewAlgolia.getList(content.getJSONArray("hits")));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showSnack(rootLayout, R.string.cant_fetch_data, v -> search());
                 }
+            } else {
+                Utils.showSnack(rootLayout, R.string.cant_fetch_data, v -> search());
             }
             mAdapterBrandNew.notifyDataSetChanged();
         });
