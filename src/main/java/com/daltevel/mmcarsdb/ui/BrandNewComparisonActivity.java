@@ -109,9 +109,10 @@ public class BrandNewComparisonActivity extends MMCDBBaseActivity implements Bra
     @Override
     public void getBrandNewHotCar(HotCarsModel hotCarsModel) {
         progressDialog.dismiss();
-        // The hot car views and their click listener are set only when hot_models is non-empty.
+        // The hot car views and their click listener are set only when hot_models and
+        // hot_cars_comparison each hold at least two entries.
         // Otherwise they keep their layout defaults and do not respond to clicks.
-        if (hotCarsModel.data.hot_models.size() > 0) {
+        if (hotCarsModel.data.hot_models.size() > 1 && hotCarsModel.data.hot_cars_comparison.size() > 1) {
             setDataToView(hotCarsModel);
             setHotCarListener(hotCarsModel);
 
