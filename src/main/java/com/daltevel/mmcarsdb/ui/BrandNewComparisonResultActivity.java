@@ -66,8 +66,9 @@ public class BrandNewComparisonResultActivity extends MMCDBBaseActivity implemen
     String slug = "";
 
     /**
-     * These three maps are shared by all loaded cars and are never cleared. A later response
-     * overwrites matching keys and leaves the other keys in place.
+     * These three maps are shared by all loaded cars. The two spec maps are cleared for each
+     * response. labelMap is never cleared: a later response overwrites matching keys and leaves
+     * the other keys in place.
      */
     private LinkedHashMap<String, String> labelMap = new LinkedHashMap<>();
     /**
@@ -216,6 +217,8 @@ public class BrandNewComparisonResultActivity extends MMCDBBaseActivity implemen
     private void prepareDataForSpecification(BrandNewModel brandNewModel) {
         JsonElement specifications = brandNewModel.data.specification_collections;
         JsonElement spec_categories = brandNewModel.spec_categories;
+        specValueMap.clear();
+        collectionMap.clear();
         if (specifications != null) {
             JsonObject jsonSpecifications = specifications.getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry1 : jsonSpecifications.entrySet()) {
@@ -320,6 +323,9 @@ public class BrandNewComparisonResultActivity extends MMCDBBaseActivity implemen
         }
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
