@@ -294,7 +294,7 @@ public class BrandNewModelDetailsActivity extends MMCDBBaseActivity
         // Sets width, which the indicator bounds on the next lines depend on.
         getScreenWidth();
         expandableListAdapter = new BrandNewExpandableAdapter(this, brandNewExpandableModelArrayList);
-        elv_attribute.setIndicatorBounds(width - GetDipsFromPixel(width - 20), width - GetDipsFromPixel(5));
+        elv_attribute.setIndicatorBounds(GetDipsFromPixel(20), width - GetDipsFromPixel(5));
         elv_attribute.setAdapter(expandableListAdapter);
         // The list's height is set from its children, so it is recalculated here and again after
         // every expand and collapse.
@@ -670,6 +670,9 @@ public class BrandNewModelDetailsActivity extends MMCDBBaseActivity
         }
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
