@@ -129,8 +129,11 @@ public class BrandNewModelsActivity extends MMCDBBaseActivity implements BrandNe
             setDataToView();
         }
 
-        // Tracking runs on every response, including ones whose data was ignored above.
-        MMCDBApp.track(this, "Brand New, " +  mBrandNewManufacturersData.name);
+        // Tracking runs on every response once manufacturer data is known, including ones whose
+        // data was ignored above.
+        if (mBrandNewManufacturersData != null) {
+            MMCDBApp.track(this, "Brand New, " +  mBrandNewManufacturersData.name);
+        }
     }
 
     @Override
