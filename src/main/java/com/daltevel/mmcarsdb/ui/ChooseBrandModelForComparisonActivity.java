@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -173,6 +174,18 @@ public class ChooseBrandModelForComparisonActivity extends MMCDBBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so keep the fields on them.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ModelForCarCompareFragment) {
+                modelForCarCompareFragment = (ModelForCarCompareFragment) item;
+            } else if (item instanceof BrandForCarCompareFragment) {
+                brandForCarCompareFragment = (BrandForCarCompareFragment) item;
+            }
+            return item;
         }
 
         @Override
