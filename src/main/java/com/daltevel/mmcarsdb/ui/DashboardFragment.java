@@ -494,6 +494,7 @@ public class DashboardFragment extends Fragment implements DashboardFragmentView
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         // Null when onCreateView never ran.
         if (presenter != null) {
