@@ -90,9 +90,8 @@ public class DealerListsActivity extends MMCDBBaseActivity implements DealerList
     private void loadData(int page) {
         String key = keyword == null ? "" : keyword;
 
-        // Rows are cleared only for the first page of a non-empty keyword; otherwise new results
-        // are appended.
-        if (pageNum == 1 && !key.equals("")) {
+        // Rows are cleared for the first page; otherwise new results are appended.
+        if (pageNum == 1) {
             dealerLists.clear();
             dealersAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.VISIBLE);
@@ -179,7 +178,7 @@ public class DealerListsActivity extends MMCDBBaseActivity implements DealerList
                     // the next page once the adapter holds 20 or fewer items.
                     int visibleItemCount = recyclerView.getChildCount();
                     int totalItemCount = layoutManager.findFirstVisibleItemPosition() + visibleItemCount;
-                    if (totalItemCount >= dealersAdapter.getItemCount() && seed != "") {
+                    if (totalItemCount >= dealersAdapter.getItemCount() && !"".equals(seed)) {
                         loadNextPage();
                     }
                 }
@@ -233,7 +232,9 @@ public class DealerListsActivity extends MMCDBBaseActivity implements DealerList
     private View.OnClickListener messageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            loadData(1);
+            pageNum = 1;
+            canLoadMore = true;
+            loadData(pageNum);
         }
     };
 
