@@ -676,6 +676,7 @@ public class DetailListingView extends MMCDBBaseActivity implements ListingView 
 
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         super.onDestroy();
         presenter.onDestroy();
     }
