@@ -366,7 +366,7 @@ public class FirstListingForm extends Fragment implements View.OnClickListener{
         license_division_index = getIndex(spinnerLocation, listingObj.plate_division_code);
         year_index = getIndex(mYearList, String.valueOf(listingObj.year));
         // Plate color is 1-based, the list index is 0-based
-        color_index = listingObj.plate_color - 1 ;
+        color_index = plate_color - 1 ;
         build_type_index = getIndex(spinnerBuild, listingObj.build_type_id);
         // A mileage that is not an integer string throws NumberFormatException here.
         mileage_index = Utils.calculateMilageIndex(Integer.parseInt(listingObj.mileage));
@@ -440,6 +440,10 @@ public class FirstListingForm extends Fragment implements View.OnClickListener{
             listingBuildType = realm.where(BuildTypeRealm.class).equalTo("id", Integer.valueOf(listingObj.build_type_id)).findFirst();
         }
 
+        spinnerBuild.clear();
+        spinnerManufacturer.clear();
+        spinnerLocation.clear();
+
         // Loop and query the build type from Realm, excluding buses and trucks
         for (BuildTypeRealm item : buildTypeQuery.notEqualTo("slug", "bus").notEqualTo("slug", "truck")
                 .findAll()) {
@@ -477,7 +481,9 @@ public class FirstListingForm extends Fragment implements View.OnClickListener{
     /// Method to initialize the Realm queries
     /// </summary>
     private void initRealmQuery() {
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         // Getting the list of build types
         buildTypeQuery = realm.where(BuildTypeRealm.class);
@@ -1414,8 +1420,6 @@ public class FirstListingForm extends Fragment implements View.OnClickListener{
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Get the Realm Default Instance
-        this.realm = Realm.getDefaultInstance();
         // A new form starts as licence (0); setLicenseStatus replaces this for an existing
         // listing.
         licence_index = 0;
