@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -152,6 +153,6 @@ public class ImageEditActivity extends MMCDBBaseActivity implements FragmentChan
 
     @Override
     public void orderImageError(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }
