@@ -221,11 +221,16 @@ public class ImageFullView extends MMCDBBaseActivity {
 
                 try {
                     URL u = new URL(url);
-                    InputStream inputStream = u.openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    ExifInterface exif = new ExifInterface(inputStream);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                            ExifInterface.ORIENTATION_NORMAL);
+                    Bitmap bitmap;
+                    try (InputStream inputStream = u.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                    int orientation;
+                    try (InputStream exifStream = u.openStream()) {
+                        ExifInterface exif = new ExifInterface(exifStream);
+                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                ExifInterface.ORIENTATION_NORMAL);
+                    }
                     // EXIF 90/270 means the stored bitmap is sideways. For example, a 2000x3000
                     // bitmap rotated 90 is treated as 3000x2000.
                     boolean isRotated = orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
