@@ -277,6 +277,7 @@ public class ImageUploadFragment extends Fragment implements ListingFormView {
 
     @Override
     public void getImageNumberError(String msg) {
+        progressDialog.dismiss();
     }
 
     @Override
@@ -483,6 +484,10 @@ public class ImageUploadFragment extends Fragment implements ListingFormView {
             adapter.notifyDataSetChanged();
             tvLimit.setText("/" + max);
             tvCount.setText(String.valueOf(imageArrayList.size()));
+        }
+        if (imageArrayList.size() < max) {
+            flUploadImage.setVisibility(View.VISIBLE);
+            flUploadImageDisable.setVisibility(View.GONE);
         }
     }
 
