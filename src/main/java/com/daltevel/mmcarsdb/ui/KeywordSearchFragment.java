@@ -510,7 +510,7 @@ public class KeywordSearchFragment extends Fragment implements KeywordSearchView
                 // Hidden on every reply, including errors and null content.
                 progressBar.setVisibility(View.GONE);
 
-                if (content != null) {
+                if (content != null && input.equals(tvSearch.getText().toString())) {
 
                     try {
 
@@ -570,7 +570,7 @@ public class KeywordSearchFragment extends Fragment implements KeywordSearchView
             public void requestCompleted(JSONObject content, AlgoliaException error) {
 
                 progressBar.setVisibility(View.GONE);
-                if (content != null) {
+                if (content != null && input.equals(tvSearch.getText().toString())) {
                     try {
                         if (content.getJSONArray("hits").length() > 0) {
                             mItemBrandNews.addAll(BrandNewAlgolia.getList(content.getJSONArray("hits")));
@@ -682,6 +682,7 @@ public class KeywordSearchFragment extends Fragment implements KeywordSearchView
                 mRecyclerViewBrandNew.setVisibility(View.GONE);
 
             }else {
+                tv_lot_no_search.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
                 mRecyclerViewBrandNew.setVisibility(visible);
             }
