@@ -103,7 +103,8 @@ public class ListingFragment extends Fragment implements ListingFragmentView {
         @Override
         public void onClick(View v) {
             // Retry from the error snackbar reloads page 1.
-            loadData(1);
+            pageNum = 1;
+            loadData(pageNum);
         }
     };
 
@@ -250,6 +251,7 @@ public class ListingFragment extends Fragment implements ListingFragmentView {
     }
 
     public void listingErrorListener(String s) {
+        swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
         loadInProgress = false;
         canLoadMore = false;
@@ -261,6 +263,7 @@ public class ListingFragment extends Fragment implements ListingFragmentView {
         // Page 1 (first load, refresh or retry) replaces the list; any other page is appended.
         if(page == 1){
             this.listings.clear();
+            canLoadMore = true;
         }
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
