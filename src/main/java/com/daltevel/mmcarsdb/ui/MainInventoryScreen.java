@@ -50,6 +50,7 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
     private int page = 1;
     private boolean hasNextPage = false;
     private boolean loadInProgress = false;
+    private boolean refreshPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,10 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
     }
 
     private void loadData(int page) {
+        if (loadInProgress && page == 1) {
+            refreshPending = true;
+            return;
+        }
         this.page = page;
         loadInProgress = true;
         progressBar.setVisibility(listings.isEmpty() ? View.VISIBLE : View.GONE);
@@ -115,6 +120,11 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
     @Override
     public void getUserDashboard(Listings result) {
         loadFinished();
+        if (refreshPending) {
+            refreshPending = false;
+            loadData(1);
+            return;
+        }
         if (page == 1) listings.clear();
         listings.addAll(result.data);
         hasNextPage = result.meta != null && result.meta.has_next_page;
@@ -130,10 +140,17 @@ public class MainInventoryScreen extends MMCDBBaseActivity implements InventoryV
     @Override
     public void getUserDashboardError(String error) {
         loadFinished();
+        final int failedPage = page;
+        if (page > 1) page--;
+        if (refreshPending) {
+            refreshPending = false;
+            loadData(1);
+            return;
+        }
         Utils.showSnack(rootLayout, R.string.cant_fetch_data, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData(page);
+                loadData(failedPage);
             }
         });
     }
