@@ -69,10 +69,10 @@ public class MoreOptionFragment extends Fragment implements LocationPermissionHa
                     }
                 }
 
-                // The map opens only if both fine and coarse location are granted. If a permission
+                // The map opens if either fine or coarse location is granted. If a permission
                 // is denied and no rationale is offered, the user is sent to app settings.
                 // Otherwise nothing happens.
-                if (allAreGranted) {
+                if (allAreGranted || isLocationPermit()) {
                     goToGoogleMapActivity();
                 } else if (!shouldRequired) {
                     openAppSettings();
