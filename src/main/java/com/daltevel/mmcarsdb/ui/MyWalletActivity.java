@@ -292,6 +292,9 @@ public class MyWalletActivity extends Fragment implements MyWalletView {
     private View.OnClickListener messageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            transactions.clear();
+            adapter.notifyDataSetChanged();
+            pageNum = 1;
             fetchData(1);
         }
     };
