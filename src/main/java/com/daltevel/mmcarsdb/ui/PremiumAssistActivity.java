@@ -132,6 +132,10 @@ public class PremiumAssistActivity extends MMCDBBaseActivity implements Validato
     protected void onDestroy() {
         super.onDestroy();
 
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+
         // Guarded so that destroying an activity that never registered does not call unregister.
         final EventBus bus = EventBus.getDefault();
 
