@@ -236,7 +236,6 @@ public class PremiumPlusActivity extends MMCDBBaseActivity
 
             finish();
         }else{
-            jsonObject.getAsJsonObject().get("errors").getAsJsonObject().get("name").getAsString();
             Toast.makeText(this, "Fail...",Toast.LENGTH_SHORT).show();
 
         }
