@@ -230,9 +230,8 @@ public class RegisterActivity extends MMCDBBaseActivity implements RegisterView 
 				// Any edit clears the earlier availability result.
 				tvUserNameInput.setError(null);
 				tvUserNameInput.setErrorEnabled(false);
-				// count is the number of characters just inserted, not the field length. Any
-				// deletion disables the button even if text remains, and any insertion enables it.
-				if (count > 0) {
+				// The button is enabled whenever the field holds any text, and disabled when empty.
+				if (s.length() > 0) {
 					btnCheckName.setEnabled(true);
 					ViewCompat.setBackgroundTintList(btnCheckName, getResources().getColorStateList(R.color.mmcdb));
 				} else {
@@ -489,7 +488,7 @@ public class RegisterActivity extends MMCDBBaseActivity implements RegisterView 
 			}
 		} catch (IOException | NullPointerException | IllegalStateException e) {
 			Toast.makeText(getApplicationContext(), getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
-			exception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
