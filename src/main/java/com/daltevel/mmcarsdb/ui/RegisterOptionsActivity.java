@@ -192,6 +192,10 @@ public class RegisterOptionsActivity extends MMCDBBaseActivity {
         public void onCompleted(JSONObject object, GraphResponse response) {
             // The profile is stored first because the permission check reads its "id" and the
             // later login uses it.
+            if (object == null) {
+                showFacebookLoginError();
+                return;
+            }
             mFBUserObj = object;
             checkRequestedPermission();
         }
