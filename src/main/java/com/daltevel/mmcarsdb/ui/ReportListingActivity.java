@@ -167,5 +167,6 @@ public class ReportListingActivity extends MMCDBBaseActivity implements ReportLi
     @Override
     public void reportListingError(String error) {
         hideProgressDialog();
+        Toast.makeText(this, error != null ? error : getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
     }
 }
