@@ -39,7 +39,7 @@ public class RequestingVerificationCodeActivity extends MMCDBBaseActivity implem
 
     ProgressDialog progressDialog;
     Context context;
-    private static RequestingVerificationCodePresenter requestingVerificationCodePresenter;
+    private RequestingVerificationCodePresenter requestingVerificationCodePresenter;
 
     private TextWatcher textChangeListener = new TextWatcher() {
         @Override
