@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -213,9 +214,14 @@ public class SavedSearchFragment extends Fragment implements SavedSearchView {
 
 	@Override
 	public void getSavedSearchError(String message) {
-		// The error leaves the existing items in place and only removes the progress indicators.
+		// The error leaves the existing items in place, removes the progress indicators and
+		// restores the paging state so the failed page can be requested again.
 		hideLoading();
 		saveSearchRecyclerAdapter.setFooterEnabled(false);
+		swipeRefreshLayout.setRefreshing(false);
+		loadInProgress = false;
+		if (pageNum > 1) pageNum -= 1;
+		Toast.makeText(getActivity(), message != null ? message : getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
