@@ -155,7 +155,7 @@ public class SearchableSelectActivity extends MMCDBBaseActivity {
     private void toggleSideBar(int length) {
         if (length > 0) {
             ll_side_index_container.setVisibility(View.GONE);
-        } else {
+        } else if (mSearchableSelect.isSideIndexBarShow()) {
             ll_side_index_container.setVisibility(View.VISIBLE);
         }
     }
