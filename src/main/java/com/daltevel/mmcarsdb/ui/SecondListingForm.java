@@ -175,7 +175,9 @@ public class SecondListingForm extends Fragment implements View.OnClickListener 
     }
 
     private void initRealmQuery(){
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         // Divisions are the locations with parent_id 0; their children are townships.
         locationQuery = realm.where(LocationsRealm.class).equalTo("parent_id",0);
         colorQuery = realm.where(ColorsRealm.class);
@@ -240,6 +242,8 @@ public class SecondListingForm extends Fragment implements View.OnClickListener 
 
     private void getSpinnerDataFromDB(){
         //Create spinner data lists from database
+        spinnerLocation.clear();
+        spinnerColor.clear();
         for (LocationsRealm location: locationQuery.sort("name").findAll()){
             spinnerLocation.add(new Locations(location));
         }
