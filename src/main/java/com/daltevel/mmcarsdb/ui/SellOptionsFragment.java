@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.JsonElement;
 import com.daltevel.mmcarsdb.R;
@@ -46,6 +47,7 @@ public class SellOptionsFragment extends Fragment implements SellOptionsView {
     CardView cvSellMyself;
     LinearLayoutManager layoutManager;
     private SellCarInfoRecyclerAdapter sellCarInfoRecyclerAdapter;
+    private Unbinder unbinder;
     /**
      * Sent as the "is_premium" extra when ListingForm is opened.
      */
@@ -131,7 +133,7 @@ public class SellOptionsFragment extends Fragment implements SellOptionsView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_sell_options, container, false);
         // Binding must come first, because the three setup calls below use the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Runs after onCreate, so isParent already holds the argument value.
         setUpActionBar();
@@ -143,6 +145,10 @@ public class SellOptionsFragment extends Fragment implements SellOptionsView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
