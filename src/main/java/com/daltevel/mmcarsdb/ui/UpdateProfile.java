@@ -78,7 +78,7 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
             progressDialog.show();
             presenter.getProfile();
         }
-        updatePhoneNumber(getIntent());
+        if (savedInstanceState == null) updatePhoneNumber(getIntent());
     }
 
     @Override
@@ -91,6 +91,7 @@ public class UpdateProfile extends MMCDBBaseActivity implements UpdateProfileVie
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) presenter.onDestroy();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override
