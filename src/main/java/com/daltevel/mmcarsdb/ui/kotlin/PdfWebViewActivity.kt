@@ -69,10 +69,10 @@ class PdfWebViewActivity : AppCompatActivity() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     pbLoadingPdf.visibility = View.VISIBLE
-                    // This is the same empty-title rule as in onPageFinished, applied as soon as
-                    // loading starts.
+                    // While the title is still empty the web view stays hidden; onPageFinished
+                    // decides whether a reload is needed once loading ends.
                     if (view!!.title == "") {
-                        view.reload()
+                        webViewPdf.visibility = View.GONE
                     }
                 }
 
