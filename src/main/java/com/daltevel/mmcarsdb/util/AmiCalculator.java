@@ -60,7 +60,11 @@ public class AmiCalculator {
             // Lenient mode accepts JSON that strict parsing would reject.
             reader.setLenient(true);
 
-            mAmiData = parser.parse(reader).getAsJsonObject();
+            try {
+                mAmiData = parser.parse(reader).getAsJsonObject();
+            } finally {
+                reader.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
