@@ -53,6 +53,11 @@ public class CheckAppUpdate {
                 .subscribeWith(new DisposableObserver<VersionObject>() {
             @Override
             public void onNext(VersionObject versionObj) {
+                if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
+                    currentActivity = null;
+                    DisposableUtil.destroyDisposable(disposable);
+                    return;
+                }
                 // If the package info lookup fails, the exception is swallowed and nothing is
                 // shown.
                 try {
@@ -86,11 +91,17 @@ public class CheckAppUpdate {
 
                 // Released after onNext, and after onError. onComplete does nothing.
                 DisposableUtil.destroyDisposable(disposable);
+                if (currentActivity == curActivity) {
+                    currentActivity = null;
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 DisposableUtil.destroyDisposable(disposable);
+                if (currentActivity == curActivity) {
+                    currentActivity = null;
+                }
             }
 
             @Override
