@@ -52,8 +52,8 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
 
 
     public void bindCustomTabsService(Activity activity) {
-        // Skipped while a client is connected, so repeated calls never open a second connection.
-        if (mClient != null) return;
+        // Skipped while a binding is held, so repeated calls never open a second connection.
+        if (mConnection != null) return;
 
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         if (packageName == null) return;
