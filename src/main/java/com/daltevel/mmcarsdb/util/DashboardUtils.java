@@ -154,6 +154,7 @@ public class DashboardUtils {
 
                     @Override
                     public void onError(Throwable e) {
+hideProgressDialog();
 try {
     if (e instanceof HttpException) {
         HttpException errorResponse = (HttpException) e;
@@ -164,6 +165,8 @@ try {
         Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
     }
 } catch (Exception r){
+    FirebaseCrashlytics.getInstance().recordException(r);
+    Toast.makeText(context, context.getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
 }
                     }
 
@@ -349,6 +352,7 @@ try {
                 .subscribeWith(new DisposableObserver<JsonElement>() {
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         try {
                             if (e instanceof HttpException) {
                                 HttpException errorResponse = (HttpException) e;
@@ -359,6 +363,8 @@ try {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception r){
+                            FirebaseCrashlytics.getInstance().recordException(r);
+                            Toast.makeText(context, context.getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -409,6 +415,7 @@ try {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         try {
                             if (e instanceof HttpException) {
                                 showalertDialogforHideListing(context, slug);
@@ -417,6 +424,8 @@ try {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception r){
+                            FirebaseCrashlytics.getInstance().recordException(r);
+                            Toast.makeText(context, context.getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -454,7 +463,7 @@ try {
                 .subscribeWith(new DisposableObserver<JsonElement>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        hideProgressDialog();
                         try {
                             if (e instanceof HttpException) {
                                 HttpException errorResponse = (HttpException) e;
@@ -465,6 +474,8 @@ try {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception r){
+                            FirebaseCrashlytics.getInstance().recordException(r);
+                            Toast.makeText(context, context.getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
                         }
                     }
 
