@@ -58,7 +58,12 @@ public class DataUtils {
 
             // Throws if the top level is not an object. If an array key is missing, getAsJsonArray
             // returns null and the matching loop below throws a NullPointerException.
-            JsonObject results=parser.parse(reader).getAsJsonObject();
+            JsonObject results;
+            try {
+                results=parser.parse(reader).getAsJsonObject();
+            } finally {
+                reader.close();
+            }
             JsonArray buildTypesJson =results.getAsJsonArray("build_types");
             JsonArray colorsJson =results.getAsJsonArray("colors");
             JsonArray locationsJson =results.getAsJsonArray("locations");
@@ -115,7 +120,12 @@ public class DataUtils {
             JsonParser parserData = new JsonParser();
             JsonReader readerData = new JsonReader(new InputStreamReader(isData));
             reader.setLenient(true);
-            JsonObject element=parserData.parse(readerData).getAsJsonObject();
+            JsonObject element;
+            try {
+                element=parserData.parse(readerData).getAsJsonObject();
+            } finally {
+                readerData.close();
+            }
             JsonObject jsonData =element.getAsJsonObject("data");
 
             // Every key must be present. get returns null for a missing key, and getAsString then
