@@ -152,10 +152,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             dividerBottom = parent.getHeight() - parent.getPaddingBottom();
         }
 
-        // Counts attached children, not adapter positions. Skipping index 0 skips the first
-        // visible view, whatever its adapter position.
-        for (int i = (mShowFirstDivider ? 0 : 1); i < childCount; i++) {
+        // Walks attached children; the first divider is skipped only for adapter position 0.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!mShowFirstDivider && parent.getChildAdapterPosition(child) == 0) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayout.VERTICAL) {
 
@@ -164,7 +166,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 dividerTop = child.getTop() - params.topMargin - size;
                 dividerBottom = dividerTop + size;
             } else {
-                dividerLeft = child.getLeft() - params.leftMargin;
+                dividerLeft = child.getLeft() - params.leftMargin - size;
                 dividerRight = dividerLeft + size;
             }
             mDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
