@@ -67,7 +67,7 @@ public class NotificationHelper {
         // Determinate bar starting at 0 of 100.
         mBuilder.setProgress(100, 0, false);
 
-        // Only this method creates the channel. On Android O and later, a notification posted to a
+        // This method and handlePushFromServer create the channel. On Android O and later, a notification posted to a
         // channel that does not exist is not shown. Creating it again with the same id does not
         // change its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -88,14 +88,13 @@ public class NotificationHelper {
         // one.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Extras don't count when PendingIntents are matched. With request code 0 and no update
-        // flag, an existing PendingIntent for this activity keeps the slug it was first created
-        // with.
+        // Extras don't count when PendingIntents are matched. FLAG_UPDATE_CURRENT replaces the
+        // extras of an existing PendingIntent for this activity with this slug.
         pIntent = PendingIntent.getActivity(
                 mContext,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
         mBuilder.setSound(uriSound);
         mBuilder.setContentIntent(pIntent);
@@ -116,7 +115,7 @@ public class NotificationHelper {
                 mContext,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
         mBuilder.setSound(uriSound);
 
@@ -140,6 +139,12 @@ public class NotificationHelper {
         notificationManager.cancel(MMCDB_NOTI_ID);
     }
     public void handlePushFromServer(RemoteMessage remoteMessage) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(MMCDB_CHANNEL_ID,
+                    "Channel human readable title",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
         setupNotificationBuilder(remoteMessage);
         notificationManager.notify(MMCDB_NOTI_ID, mBuilder.build());
     }
@@ -166,11 +171,10 @@ public class NotificationHelper {
     }
     private PendingIntent getPendingIntentByType(RemoteMessage remoteMessage) {
         PendingIntent notiPendingIntent;
-        // A switch on a null String throws, so a push without "type" fails here. Types not listed
-        // open the splash screen.
+        // A push without "type" and types not listed open the splash screen.
         String type = (String) remoteMessage.getData().get("type");
         String query, keywords;
-        switch (type) {
+        switch (type == null ? "" : type) {
             case LISTING_DETAIL_TYPE:
                 notiPendingIntent = getPendingIntentForDetailListing((String) remoteMessage.getData().get("id"),LISTING_DETAIL_TYPE);
                 break;
