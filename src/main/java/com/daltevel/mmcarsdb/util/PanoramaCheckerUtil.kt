@@ -2,6 +2,7 @@ package com.daltevel.mmcarsdb.util
 
 import android.graphics.BitmapFactory
 import androidx.exifinterface.media.ExifInterface
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -15,9 +16,10 @@ object PanoramaCheckerUtil {
     suspend fun isPanoramaViewImage(imageUrl: String) = withContext(Dispatchers.IO) {
         var result = false
         try {
-            val urlImage = URL(imageUrl).openStream()
-            val decodedBitmap = BitmapFactory.decodeStream(urlImage)
-            val orientation = ExifInterface(urlImage).getAttributeInt(
+            val imageBytes = URL(imageUrl).openStream().use { it.readBytes() }
+            val decodedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                ?: return@withContext false
+            val orientation = ExifInterface(ByteArrayInputStream(imageBytes)).getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             )
