@@ -13,7 +13,7 @@ import com.daltevel.mmcarsdb.R;
  */
 public class PhoneBuilderUtil {
     /**
-     * Static, so it holds the last dialog shown and its Context after dismissal.
+     * Static; holds the dialog currently shown and is cleared on dismissal.
      */
     private static AlertDialog mAlert;
 
@@ -47,6 +47,14 @@ public class PhoneBuilderUtil {
         });
 
         mAlert = builder.create();
+        mAlert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mAlert == dialog) {
+                    mAlert = null;
+                }
+            }
+        });
         mAlert.show();
 
     }
