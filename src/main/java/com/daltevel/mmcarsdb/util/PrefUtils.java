@@ -269,13 +269,14 @@ public class PrefUtils {
     }
 
     /**
-     * An empty stored value still yields one entry, because "".split(",") returns {""}. Example:
-     * with nothing stored, adding "a" saves ",a", which reads back as ["", "a"].
+     * An empty stored value yields an empty list. Example: with nothing stored, adding "a" saves
+     * "a", which reads back as ["a"].
      */
     public ArrayList<String> getServicesInProgress() {
         ArrayList<String> slugs;
         try {
-            slugs = new ArrayList<>(Arrays.asList(mSharedPreferences.getString(SLUG_ARRAY, "").split(",")));
+            String stored = mSharedPreferences.getString(SLUG_ARRAY, "");
+            slugs = TextUtils.isEmpty(stored) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(stored.split(",")));
         } catch (NullPointerException e) {
             slugs = new ArrayList<>();
         }
