@@ -137,9 +137,9 @@ public class SavedCarsUtils {
     }
 
     /**
-     * The icon is tinted before the server answers. On error the red tint stays.
+     * The icon is tinted before the server answers. On error the tint is reverted.
      */
-    private void addToSavedCars(int carId, ImageView itemSaveCarIcon){
+    private void addToSavedCars(int carId, final ImageView itemSaveCarIcon){
         int functionality_color_id = R.color.red;
         int color = ContextCompat.getColor(context, functionality_color_id);
         // set imagebutton color operation
@@ -158,6 +158,7 @@ public class SavedCarsUtils {
 
                     @Override
                     public void onError(Throwable t) {
+                        itemSaveCarIcon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
                         DisposableUtil.destroyDisposable(disposable);
                     }
 
@@ -172,7 +173,7 @@ public class SavedCarsUtils {
         );
     }
 
-    private void removeFromSavedCars(int carId, ImageView itemSaveCarIcon){
+    private void removeFromSavedCars(int carId, final ImageView itemSaveCarIcon){
         int functionality_color_id = R.color.white;
         int color = ContextCompat.getColor(context, functionality_color_id);
         // set imagebutton color operation
@@ -191,6 +192,7 @@ public class SavedCarsUtils {
 
                     @Override
                     public void onError(Throwable t) {
+                        itemSaveCarIcon.setColorFilter(ContextCompat.getColor(context, R.color.red), PorterDuff.Mode.SRC_IN);
                         DisposableUtil.destroyDisposable(disposable);
                     }
 
@@ -254,6 +256,9 @@ public class SavedCarsUtils {
 
                                 @Override
                                 public void onError(Throwable t) {
+                                    if (menuItem != null) {
+                                        menuItem.getIcon().setColorFilter(ContextCompat.getColor(context, R.color.red), PorterDuff.Mode.SRC_IN);
+                                    }
                                     DisposableUtil.destroyDisposable(disposable);
                                 }
 
@@ -286,6 +291,9 @@ public class SavedCarsUtils {
 
                                 @Override
                                 public void onError(Throwable t) {
+                                    if (menuItem != null) {
+                                        menuItem.getIcon().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
+                                    }
                                     DisposableUtil.destroyDisposable(disposable);
                                 }
 
