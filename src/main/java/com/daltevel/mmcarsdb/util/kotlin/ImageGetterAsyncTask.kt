@@ -32,7 +32,7 @@ class ImageGetterAsyncTask(
     private fun fetchDrawable(urlString: String): Drawable? {
         var drawable: Drawable? = null
         try {
-            drawable = Drawable.createFromStream(fetch(urlString), "src")
+            drawable = fetch(urlString).use { Drawable.createFromStream(it, "src") }
             drawable?.setBounds(
                     0, 0,
                     getPx(mPostDescription.context, 240),
