@@ -124,6 +124,7 @@ public class BaseRowColItemViewSection {
 
         // addItemsToRow reads mItemSize, so it must be set before any row is built.
         mItemSize = mItems.size();
+        mItemIndex = 0;
 
         // Each row consumes at least one item because mColumn is at least 1, so this loop ends.
         // For example, 7 items in 3 columns make rows of 3, 3 and 1.
