@@ -2,6 +2,8 @@ package com.daltevel.mmcarsdb.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,10 +115,12 @@ public class DealerRatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * is called.
      */
     public void setFooterEnabled(boolean value) {
+        if (isFooterEnabled == value) return;
         isFooterEnabled = value;
 
         // RecyclerView throws IllegalStateException when notified during layout or scroll. The
-        // exception is logged, and the new flag is kept either way.
+        // exception is logged, the old flag is restored and the change is retried on the main
+        // thread.
         try {
             if (isFooterEnabled) {
                 notifyItemInserted(reviews.size());
@@ -126,6 +130,8 @@ public class DealerRatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isFooterEnabled = !value;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(value));
         }
     }
 }

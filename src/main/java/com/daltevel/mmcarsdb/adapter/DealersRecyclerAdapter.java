@@ -1,6 +1,8 @@
 package com.daltevel.mmcarsdb.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,10 +142,11 @@ public class DealersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * this is called.
      */
     public void setFooterEnabled(boolean value) {
+        if (isFooterEnabled == value) return;
         isFooterEnabled = value;
 
         // A notify during layout or scroll throws IllegalStateException. The exception is logged,
-        // and the new flag is kept.
+        // the old flag is restored and the change is retried on the main thread.
         try {
             if (isFooterEnabled) {
                 notifyItemInserted(dealers.size());
@@ -153,6 +156,8 @@ public class DealersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isFooterEnabled = !value;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(value));
         }
     }
 }

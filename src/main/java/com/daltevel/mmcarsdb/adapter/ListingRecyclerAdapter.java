@@ -3,6 +3,8 @@ package com.daltevel.mmcarsdb.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -769,9 +771,10 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Notifies an insert or removal at al.size(), where the footer sits, then refreshes
      * everything. RecyclerView throws IllegalStateException if notified during layout or scroll;
-     * that is caught and logged.
+     * that is logged, the old flag is restored and the change is retried on the main thread.
      */
     public void setFooterEnabled(boolean set) {
+        boolean wasFooterEnabled = isFooterEnabled;
         isFooterEnabled = set;
         try {
             if (set) {
@@ -783,6 +786,8 @@ public class ListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
+            isFooterEnabled = wasFooterEnabled;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(set));
         }
     }
 

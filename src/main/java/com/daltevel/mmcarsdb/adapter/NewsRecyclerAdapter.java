@@ -1,6 +1,8 @@
 package com.daltevel.mmcarsdb.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,10 +107,11 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The footer row is notified at posts.size(), so posts must not change size between enabling
      * and disabling the footer. RecyclerView throws IllegalStateException when notified during
-     * layout or scrolling. That exception is logged and ignored here, and the flag keeps its new
-     * value anyway.
+     * layout or scrolling. That exception is logged, the old flag is restored and the change is
+     * retried on the main thread.
      */
     public void setFooterEnabled(boolean footerEnabled) {
+        if (isFooterEnabled == footerEnabled) return;
         isFooterEnabled = footerEnabled;
         try {
             if (footerEnabled) {
@@ -118,6 +121,8 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } catch (IllegalStateException e){
             e.printStackTrace();
+            isFooterEnabled = !footerEnabled;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(footerEnabled));
         }
     }
 

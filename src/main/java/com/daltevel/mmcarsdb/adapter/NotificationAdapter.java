@@ -3,6 +3,8 @@ package com.daltevel.mmcarsdb.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,9 +159,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void readNotificationError(String t) {
         // On failure the footer is hidden, and the row keeps its unread state.
         pendingReads.poll();
-        if (isFooterEnabled) {
-            setFooterEnabled(false);
-        }
+        setFooterEnabled(false);
         Toast.makeText(context, "fail in calling read notification ", Toast.LENGTH_SHORT).show();
     }
 
@@ -405,9 +405,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The footer row sits at dataList.size(), so the list must not change size between enabling
-     * and disabling the footer. A thrown IllegalStateException is logged, and the flag stays set.
+     * and disabling the footer. A thrown IllegalStateException is logged, the old flag is restored
+     * and the change is retried on the main thread.
      */
     public void setFooterEnabled(boolean footerEnabled) {
+        if (isFooterEnabled == footerEnabled) return;
         isFooterEnabled = footerEnabled;
         try {
             if (footerEnabled) {
@@ -417,6 +419,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            isFooterEnabled = !footerEnabled;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(footerEnabled));
         }
     }
 

@@ -80,6 +80,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setFooterEnabled(boolean footerEnabled) {
+        if (isFooterEnabled == footerEnabled) return;
         boolean wasFooterEnabled = isFooterEnabled;
         isFooterEnabled = footerEnabled;
         try {

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,9 +212,10 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * The footer sits at index al.size(), so that is the position inserted or removed.
      * RecyclerView throws IllegalStateException if notified during layout or scroll; that
-     * exception is caught and printed.
+     * exception is printed, the old flag is restored and the change is retried on the main thread.
      */
     public void setFooterEnabled(boolean enable) {
+        if (this.isFooterEnabled == enable) return;
         this.isFooterEnabled = enable;
         try {
             if (enable) {
@@ -222,6 +225,8 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            this.isFooterEnabled = !enable;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(enable));
         }
     }
 

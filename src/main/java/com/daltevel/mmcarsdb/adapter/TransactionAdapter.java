@@ -1,6 +1,8 @@
 package com.daltevel.mmcarsdb.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setFooterEnabled(boolean footerEnabled) {
+        if (isFooterEnabled == footerEnabled) return;
         // The flag is set before notifying, so getItemCount already matches the change. The
         // footer's position is al.size() both when inserting and when removing.
         isFooterEnabled = footerEnabled;
@@ -106,6 +109,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }catch (IllegalStateException e){
             e.printStackTrace();
+            isFooterEnabled = !footerEnabled;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterEnabled(footerEnabled));
         }
 
     }
