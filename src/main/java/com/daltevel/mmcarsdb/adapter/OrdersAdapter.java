@@ -122,12 +122,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending, and
-         * the listener receives it unchanged. The listener is read at click time, so it can be set
-         * after holders exist.
+         * getAdapterPosition can be RecyclerView.NO_POSITION (-1) while an update is pending; such
+         * a click is ignored. The listener is read at click time, so it can be set after holders
+         * exist.
          */
         public void onClick(View v) {
-            if (mItemClickListener != null) {
+            if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }

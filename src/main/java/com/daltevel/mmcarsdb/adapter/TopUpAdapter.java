@@ -94,8 +94,8 @@ public class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be NO_POSITION (-1) if the item left the adapter before the
-            // tap was handled. It is passed on unchanged.
-            if (mItemClickListener != null) {
+            // tap was handled. Such a tap is ignored.
+            if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
