@@ -179,7 +179,7 @@ public class BrandnewHotDealsRecyclerAdapter extends RecyclerView.Adapter<Recycl
                 ViewGroup.LayoutParams params = listView.getLayoutParams();
                 // Rows plus dividers between them. For example, three 40px rows, a 2px divider and
                 // 8px padding in total give 8 + 120 + 2*2 = 132px.
-                params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
                 listView.setLayoutParams(params);
                 listView.requestLayout();
             }
