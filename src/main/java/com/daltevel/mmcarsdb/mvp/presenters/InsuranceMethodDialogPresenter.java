@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.AmiInfo;
 import com.daltevel.mmcarsdb.mvp.views.InsuranceMethodDialogView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -62,7 +63,7 @@ public class InsuranceMethodDialogPresenter extends BasePresenter implements Ins
                     public void onError(Throwable e) {
                         try {
                             // Only an HttpException reaches the view. An IOException shows a toast
-                            // instead, and any other error gives no feedback.
+                            // instead, and any other error a general toast.
                             if (e instanceof HttpException) {
                                 HttpException error = (HttpException) e;
                                 insuranceMethodDialogView.sendAmiInfoError(error);
@@ -70,6 +71,8 @@ public class InsuranceMethodDialogPresenter extends BasePresenter implements Ins
                             }
                             if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exception) {
                         }

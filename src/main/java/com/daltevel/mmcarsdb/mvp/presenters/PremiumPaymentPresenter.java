@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.PremiumObject;
 import com.daltevel.mmcarsdb.mvp.views.PremiumPaymentView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -50,7 +51,7 @@ public class PremiumPaymentPresenter extends BasePresenter implements PremiumPay
                     @Override
                     public void onError(Throwable e) {
                         // Only an HttpException reaches the view; an IOException shows a toast
-                        // instead, and any other error produces no callback at all.
+                        // instead, and any other error a general toast.
                         try {
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
@@ -60,6 +61,8 @@ public class PremiumPaymentPresenter extends BasePresenter implements PremiumPay
                                 // A Toast can be shown here because observeOn(mainThread) delivers
                                 // onError on the main thread.
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ignored){
 
@@ -93,7 +96,7 @@ public class PremiumPaymentPresenter extends BasePresenter implements PremiumPay
                     @Override
                     public void onError(Throwable e) {
                         // Same split as upgrade: HttpException goes to upgradeListingError,
-                        // IOException to a toast, anything else is dropped.
+                        // IOException to a toast, anything else to a general toast.
                         try {
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
@@ -101,6 +104,8 @@ public class PremiumPaymentPresenter extends BasePresenter implements PremiumPay
                             }
                             if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ignored){
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.Login;
 import com.daltevel.mmcarsdb.models.Register;
 import com.daltevel.mmcarsdb.models.UserName;
@@ -53,7 +54,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterPresente
                     @Override
                     public void onError(Throwable e) {
                         // An HttpException goes to the view with its status and body; an
-                        // IOException only shows a toast; any other error reaches neither.
+                        // IOException only shows a toast; any other error a general toast.
                         try {
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
@@ -63,6 +64,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterPresente
                                 // The Toast uses the stored context and runs on the main thread
                                 // because of observeOn(mainThread).
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ignored){
                         }
@@ -100,6 +103,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterPresente
                             }
                             if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ignored){
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.ChangePassword;
 import com.daltevel.mmcarsdb.models.EditProfile;
 import com.daltevel.mmcarsdb.models.Profile;
@@ -63,7 +64,7 @@ public class UpdateProfilePresenter extends BasePresenter implements UpdateProfi
                         try{
                         // HTTP failures go to the view as the full exception, so it can read the
                         // status and error body. A network IOException only shows a toast. Any
-                        // other error type reaches neither.
+                        // other error type shows a general toast.
                         if(e instanceof HttpException) {
 
                             HttpException httpException = (HttpException) e;
@@ -72,6 +73,8 @@ public class UpdateProfilePresenter extends BasePresenter implements UpdateProfi
                         }
                         if(e instanceof IOException){
                             Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                        } else if (!(e instanceof HttpException)) {
+                            Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception ex){}
 
@@ -198,8 +201,8 @@ public class UpdateProfilePresenter extends BasePresenter implements UpdateProfi
                             public void onError(Throwable e) {
                                 try {
                                     // Same split as in changePassword: HttpException goes to the
-                                    // view, IOException to a toast, and any other error reaches
-                                    // neither.
+                                    // view, IOException to a toast, and any other error to a
+                                    // general toast.
                                     if (e instanceof HttpException) {
 
                                         HttpException httpException = (HttpException) e;
@@ -208,6 +211,8 @@ public class UpdateProfilePresenter extends BasePresenter implements UpdateProfi
                                     }
                                     if (e instanceof IOException) {
                                         Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                                    } else if (!(e instanceof HttpException)) {
+                                        Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ex) {
                                 }                            }

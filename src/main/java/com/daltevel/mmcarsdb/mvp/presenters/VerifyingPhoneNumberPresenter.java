@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.VerifyPhoneNumberModel;
 import com.daltevel.mmcarsdb.mvp.views.VerifyingPhoneNumberView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -57,7 +58,7 @@ public class VerifyingPhoneNumberPresenter extends BasePresenter implements Veri
                         try {
                             // HTTP errors reach the view with the full exception. Network
                             // IOExceptions only show a toast, which relies on observeOn putting
-                            // this on the main thread. Other error types produce no feedback.
+                            // this on the main thread. Other error types show a general toast.
                             if (e instanceof HttpException) {
 
                                 HttpException httpException = (HttpException) e;
@@ -67,6 +68,8 @@ public class VerifyingPhoneNumberPresenter extends BasePresenter implements Veri
 
                             if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (!(e instanceof HttpException)) {
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
 
                         }catch(Exception ex){
