@@ -138,8 +138,10 @@ public class PremiumDealerCars extends MMCDBBaseActivity implements PremiumDeale
     public void getDealerCars(Listings data) {
 
         // Page 1, from the first load or a refresh, replaces the list; other pages append.
-        if (this.page == 1)
+        if (this.page == 1) {
             listings.clear();
+            canLoadMore = true;
+        }
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
         listingRecyclerAdapter.setFooterEnabled(false);
@@ -165,6 +167,7 @@ public class PremiumDealerCars extends MMCDBBaseActivity implements PremiumDeale
     @Override
     public void getDealerCarsError(String response) {
 
+        swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
         loadInProgress = false;
         canLoadMore = false;
@@ -285,7 +288,8 @@ public class PremiumDealerCars extends MMCDBBaseActivity implements PremiumDeale
         @Override
         public void onClick(View v) {
             // Retry from the error snackbar reloads page 1.
-            loadData(1);
+            pageNum = 1;
+            loadData(pageNum);
         }
     };
 
