@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -201,7 +202,21 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
 
         initFragment();
 
-        adapter = new SellYourCarPagerAdapter(getSupportFragmentManager());
+        adapter = new SellYourCarPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses restored fragments, so keep the fields on them.
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof FirstListingForm) {
+                    pageOne = (FirstListingForm) item;
+                } else if (item instanceof SecondListingForm) {
+                    pageTwo = (SecondListingForm) item;
+                } else if (item instanceof ImageUploadFragment) {
+                    pageThree = (ImageUploadFragment) item;
+                }
+                return item;
+            }
+        };
 
         adapter.addFragment(pageOne);
         adapter.addFragment(pageTwo);
@@ -593,6 +608,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
 
     @Override
     public void getImageNumberError(String message) {
+        if (willResume) progressDialog.dismiss();
     }
 
     private void showError(HttpException e) throws IOException {
