@@ -134,6 +134,9 @@ public class PremiumPlusActivity extends MMCDBBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         EventBus bus = EventBus.getDefault();
         if (bus.isRegistered(this)) {
             bus.unregister(this);
