@@ -36,10 +36,7 @@ public class ReportListingActivity extends MMCDBBaseActivity implements ReportLi
     Button btnSubmit;
 
     ProgressDialog progressDialog;
-    /**
-     * Static, so the presenter is shared by all instances and replaced in each onCreate.
-     */
-    private static ReportListingPresenter reportListingPresenter;
+    private ReportListingPresenter reportListingPresenter;
     LinearLayoutManager layoutManager;
     private ArrayList<Report> reports;
     private ReportRecyclerAdapter adapter;
