@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +132,11 @@ public class DealerReviewActivity extends MMCDBBaseActivity implements DealerRev
 
     @Override
     public void getDealerReviewError(String errorMessage) {
-
+        hideLoading();
+        dealerRatingAdapter.setFooterEnabled(false);
+        loadInProgress = false;
+        if (pageNum > 1) pageNum -= 1;
+        Toast.makeText(this, errorMessage != null ? errorMessage : getString(R.string.label_conn_retry), Toast.LENGTH_SHORT).show();
     }
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
