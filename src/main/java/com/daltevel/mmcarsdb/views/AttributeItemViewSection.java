@@ -20,9 +20,6 @@ public class AttributeItemViewSection {
     private List<AttributeItem> mItems;
     private LinearLayout mItemViewSection;
     private int mColumn = DEFAULT_COLUMN;
-    /**
-     * mItemIndex is never reset. In row mode, rows are built only on the first getView.
-     */
     private int mItemIndex = 0;
     private int mItemSize = 0;
 
@@ -65,6 +62,7 @@ public class AttributeItemViewSection {
 
     private void populateDataWithRow() {
         mItemSize = mItems.size();
+        mItemIndex = 0;
         while (mItemIndex < mItemSize) {
             mItemViewSection.addView(getAttributeItemRow());
         }
