@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.ImageOrderObject;
 import com.daltevel.mmcarsdb.models.Listings;
 import com.daltevel.mmcarsdb.models.UsedCarListings;
@@ -69,7 +70,7 @@ public class ListingFormPresenter extends BasePresenter implements ListingFormPr
                                 // provides here.
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exception) {
                         }
@@ -260,7 +261,7 @@ public class ListingFormPresenter extends BasePresenter implements ListingFormPr
                             } else if (e instanceof IOException) {
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exception) {
                         }

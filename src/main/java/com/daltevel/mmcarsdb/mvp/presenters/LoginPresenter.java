@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.ResetPassword;
 import com.daltevel.mmcarsdb.mvp.views.LoginView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -82,10 +83,10 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                             if (!(e instanceof HttpException || e instanceof IOException)) {
-                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception ex) {
-                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -127,10 +128,10 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                             if (!(e instanceof HttpException || e instanceof IOException)) {
-                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception ex) {
-                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -172,10 +173,10 @@ public class LoginPresenter extends BasePresenter implements LoginPresenterInter
                                 Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
                             }
                             if (!(e instanceof HttpException || e instanceof IOException)) {
-                                Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception ex) {
-                            Toast.makeText(context, "Request failed!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.api_default_err), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.RequestVerificationCodeModel;
 import com.daltevel.mmcarsdb.mvp.views.RequestingVerificationCodeView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -71,7 +72,7 @@ public class RequestingVerificationCodePresenter extends BasePresenter implement
                                         Toast.makeText(context, "Network Error!",
                                                 Toast.LENGTH_SHORT).show();
                                     } else if (!(e instanceof HttpException)) {
-                                        Toast.makeText(context, "Error!",
+                                        Toast.makeText(context, context.getString(R.string.api_default_err),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ex) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.models.TestDrive;
 import com.daltevel.mmcarsdb.mvp.views.TestDriveView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
@@ -69,7 +70,7 @@ public class TestDrivePresenter extends BasePresenter implements TestDrivePresen
                                         Toast.makeText(context, "Network Error!",
                                                 Toast.LENGTH_SHORT).show();
                                     } else if (!(e instanceof HttpException)) {
-                                        Toast.makeText(context, "Error!",
+                                        Toast.makeText(context, context.getString(R.string.api_default_err),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ex) {
