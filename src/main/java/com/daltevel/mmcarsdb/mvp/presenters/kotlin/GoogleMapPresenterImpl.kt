@@ -16,14 +16,14 @@ class GoogleMapPresenterImpl : ViewModel(), GoogleMapPresenter {
      * MMCarsDBModelImpl is used without a constructor, so every presenter shares one model
      * instance.
      */
-    private val mMovieModel: MMCarsDBModel = MMCarsDBModelImpl
+    private val mModel: MMCarsDBModel = MMCarsDBModelImpl
 
     private var mView: GoogleMapView? = null
 
     override fun getEvChargerNearestLocationList(lat: String?, lng: String?) {
         // lat and lng are passed on as given, null included. The view receives the response's
         // data, which may be null.
-        mMovieModel.getEvChargerNearestLocationList(
+        mModel.getEvChargerNearestLocationList(
             lat = lat,
             lng = lng,
             onSuccess = { evChargerNearestLocationList ->

@@ -6,7 +6,7 @@ import com.daltevel.mmcarsdb.models.kotlin.agents.MMCarsDBModelImpl
 import com.daltevel.mmcarsdb.mvp.views.kotlin.NewsListDetailView
 
 class NewsListDetailPresenterImpl : ViewModel(), NewsListDetailPresenter {
-    private val mMovieModel: MMCarsDBModel = MMCarsDBModelImpl
+    private val mModel: MMCarsDBModel = MMCarsDBModelImpl
     private var mView: NewsListDetailView? = null
 
     override fun initView(view: NewsListDetailView) {
@@ -18,7 +18,7 @@ class NewsListDetailPresenterImpl : ViewModel(), NewsListDetailPresenter {
      * dropped if initView was never called.
      */
     override fun onUIReady(postId: Int) {
-        mMovieModel.getNewsDetail(
+        mModel.getNewsDetail(
             newsId = postId.toString(),
             onSuccess = { news ->
                 mView?.showNewsDetails(news)

@@ -10,7 +10,7 @@ import com.daltevel.mmcarsdb.models.kotlin.agents.MMCarsDBModelImpl
 import com.daltevel.mmcarsdb.mvp.views.kotlin.NewsListView
 
 class NewsListPresenterImpl : ViewModel(), NewsListPresenter {
-    private val mMovieModel: MMCarsDBModel = MMCarsDBModelImpl
+    private val mModel: MMCarsDBModel = MMCarsDBModelImpl
 
     private var mView: NewsListView? = null
 
@@ -20,7 +20,7 @@ class NewsListPresenterImpl : ViewModel(), NewsListPresenter {
     // refetching. Page load errors reach the view with their page.
     private val mNewsList by lazy {
         PagingRx
-            .cachedIn(mMovieModel.getNewsList(onFailure = { throwable, page ->
+            .cachedIn(mModel.getNewsList(onFailure = { throwable, page ->
                 mView?.showError(throwable, page)
             }), viewModelScope)
     }
