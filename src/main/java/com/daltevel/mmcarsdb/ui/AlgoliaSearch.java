@@ -115,7 +115,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
     static String keywords = "";
     static boolean fromSavedSearch = false;
     private View checkBoxView;
-    private boolean flag = false;
+    private boolean notifyOfNewMatches = false;
     AppEventsLogger logger;
     BumpPriceAndOtherInfo bumpPriceAndOtherInfo;
 
@@ -631,8 +631,8 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Saves the built filter string and keywords together with the checkbox
-                        // state held in flag.
-                        SearchQuery.Search search = new SearchQuery().new Search(search_string, flag, keywords);
+                        // state held in notifyOfNewMatches.
+                        SearchQuery.Search search = new SearchQuery().new Search(search_string, notifyOfNewMatches, keywords);
                         mSearch = new SearchQuery(search);
                         algoliaSearchPresenter.addToSavedSearch(mSearch);
                         dialogInterface.dismiss();
@@ -659,7 +659,7 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                flag = b;
+                notifyOfNewMatches = b;
             }
         });
     }
