@@ -224,7 +224,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
 
         viewPager.setAdapter(adapter);
 
-        getCurrentPager();
+        updateStepIndicator();
     }
 
     private void initFragment() {
@@ -256,7 +256,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         if (viewPager.getCurrentItem() == 0) {
             setPageOneData(listings);
             viewPager.setCurrentItem(1);
-            getCurrentPager();
+            updateStepIndicator();
             btn_pre.setVisibility(View.VISIBLE);
         } else if (viewPager.getCurrentItem() == 1) {
             setPageTwoData(listings);
@@ -337,7 +337,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         if (viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);
             btn_pre.setVisibility(View.GONE);
-            getCurrentPager();
+            updateStepIndicator();
         }
     }
 
@@ -402,12 +402,12 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         pageThree.reloadAndUpdateData(slug);
         viewPager.setCurrentItem(2);
 
-        // getCurrentPager below sees page 2 and sets this label to "Finish", so "Upload" does not
+        // updateStepIndicator below sees page 2 and sets this label to "Finish", so "Upload" does not
         // remain.
         btn_next.setText("Upload");
         btn_pre.setVisibility(View.GONE);
 
-        getCurrentPager();
+        updateStepIndicator();
 
         recordGTMEvent();
 
@@ -439,7 +439,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         btn_next.setText("Upload");
         btn_pre.setVisibility(View.GONE);
 
-        getCurrentPager();
+        updateStepIndicator();
 
 
     }
@@ -505,7 +505,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
      * Maps the pager position to the step indicator: page 0 lights step 1, page 1 lights steps 1
      * and 2, and page 2 lights all three.
      */
-    private void getCurrentPager() {
+    private void updateStepIndicator() {
         int pager_position = viewPager.getCurrentItem();
         if (pager_position == 0) {
             enableStep1Indicator();
@@ -550,12 +550,12 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         setBackgroundColor(tvStep3, R.color.mmcdb);
     }
 
-    private void setTextColor(TextView tvStep1, int white) {
-        tvStep1.setTextColor(getResources().getColor(white));
+    private void setTextColor(TextView stepView, int colorRes) {
+        stepView.setTextColor(getResources().getColor(colorRes));
     }
 
-    private void setBackgroundColor(TextView tvStep1, int colorResource) {
-        tvStep1.setBackgroundTintList(getResources().getColorStateList(colorResource));
+    private void setBackgroundColor(TextView stepView, int colorRes) {
+        stepView.setBackgroundTintList(getResources().getColorStateList(colorRes));
     }
 
     @Override
