@@ -288,19 +288,19 @@ public class SecondListingForm extends Fragment implements View.OnClickListener 
     /**
      * Shows the floating label, restores the normal border and hides the field's error text.
      */
-    private void setSelectedStyle(TextView tv, TextView tv2, TextView errorTextView){
-        tv.setVisibility(View.VISIBLE);
-        tv2.setBackgroundResource(R.drawable.spinner_bg_with_border_mmcdb);
-        errorTextView.setVisibility(View.GONE);
+    private void setSelectedStyle(TextView lbl, TextView item, TextView error){
+        lbl.setVisibility(View.VISIBLE);
+        item.setBackgroundResource(R.drawable.spinner_bg_with_border_mmcdb);
+        error.setVisibility(View.GONE);
     }
 
     /**
-     * Shows the error text, marks the field red and hides the floating label passed as errorTv2.
+     * Shows the error text, marks the field red and hides the floating label.
      */
-    private void setErrorStyle(TextView errorTv, TextView tv, TextView errorTv2){
-        errorTv.setVisibility(View.VISIBLE);
-        tv.setBackgroundResource(R.drawable.spinner_bg_with_border_red);
-        errorTv2.setVisibility(View.GONE);
+    private void setErrorStyle(TextView error, TextView item, TextView lbl){
+        error.setVisibility(View.VISIBLE);
+        item.setBackgroundResource(R.drawable.spinner_bg_with_border_red);
+        lbl.setVisibility(View.GONE);
     }
 
     /**
