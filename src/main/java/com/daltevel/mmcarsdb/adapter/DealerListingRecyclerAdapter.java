@@ -66,7 +66,7 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
      * Static, so every adapter instance shares these labels; each constructor call reloads them
      * from its own context through setResourceData.
      */
-    private  static String PRE_CAR, TOP_SPOT_CAR,PREMIUM_ASSIST;
+    private  static String FEATURED_CAR, TOP_SPOT_CAR,PREMIUM_ASSIST;
     private DashboardUtils utils;
     private ArrayList<Listings.ListingsData> listings;
     private Type type;
@@ -110,14 +110,14 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return userId == PrefUtils.getInstance(ctx).getID();
     }
 
-    private void setDataToPremiumTag(TextView tagView, String x, int Carx) {
-        tagView.setText(x);
-        tagView.setCompoundDrawablesWithIntrinsicBounds(Carx, 0, 0, 0);
+    private void setDataToPremiumTag(TextView tagView, String label, int iconRes) {
+        tagView.setText(label);
+        tagView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         tagView.setVisibility(View.VISIBLE);
     }
 
     private void setResourceData() {
-        PRE_CAR = ctx.getString(R.string.lbl_tag_featured_car);
+        FEATURED_CAR = ctx.getString(R.string.lbl_tag_featured_car);
         TOP_SPOT_CAR = ctx.getString(R.string.lbl_tag_top_spot_car);
         PREMIUM_ASSIST = ctx.getString(R.string.lbl_tag_premium_assist_car);
     }
@@ -188,7 +188,7 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             {
                 setDataToPremiumTag(viewHolder.tv_premium_tag, PREMIUM_ASSIST, R.drawable.ic_verified);
             } else if ((listings.get(position).is_featured)) {
-                setDataToPremiumTag(viewHolder.tv_premium_tag, PRE_CAR, R.drawable.ic_featured);
+                setDataToPremiumTag(viewHolder.tv_premium_tag, FEATURED_CAR, R.drawable.ic_featured);
             }
             else {
                 viewHolder.tv_premium_tag.setVisibility(View.GONE);
