@@ -19,9 +19,6 @@ import com.daltevel.mmcarsdb.util.TypefaceUtil;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import me.myatminsoe.mdetect.MDetect;
 
 public class MMCDBApp
@@ -156,9 +153,6 @@ public class MMCDBApp
 		// passes a null label.
 		params.putString(label, button);
 		getmFirebaseAnalytics().logEvent(action, params);
-
-		Map<String, String> values = new HashMap<>();
-		values.put(action, button);
 	}
     
     public static void track_event(String action, String button){

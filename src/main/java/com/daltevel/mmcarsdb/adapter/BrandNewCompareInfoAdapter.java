@@ -125,11 +125,11 @@ public class BrandNewCompareInfoAdapter extends ArrayAdapter<BrandNewExpandableM
             if(collectionSpec.get(position).value.equalsIgnoreCase("true")) {
                 tvBol.setVisibility(View.VISIBLE);
                 tvName.setVisibility(View.GONE);
-                tvBol.setText(String.valueOf(context.getString(R.string.fa_check)));
+                tvBol.setText(context.getString(R.string.fa_check));
             } else if(collectionSpec.get(position).value.equalsIgnoreCase("false")){
                 tvBol.setVisibility(View.VISIBLE);
                 tvName.setVisibility(View.GONE);
-                tvBol.setText(String.valueOf(context.getString(R.string.fa_remove)));
+                tvBol.setText(context.getString(R.string.fa_remove));
             } else {
                 tvName.setVisibility(View.VISIBLE);
                 tvBol.setVisibility(View.GONE);

@@ -48,8 +48,6 @@ public class BrandNewExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        BrandNewExpandableModel brandNewExpandableModel = new BrandNewExpandableModel();
-        brandNewExpandableModel.new BrandNewAttribute();
         // value must be non-null, since equalsIgnoreCase is called on it directly.
         BrandNewExpandableModel.BrandNewAttribute childText = (BrandNewExpandableModel.BrandNewAttribute) getChild(groupPosition, childPosition);
         if (convertView == null) {
@@ -70,11 +68,11 @@ public class BrandNewExpandableAdapter extends BaseExpandableListAdapter {
         if (childText.value.equalsIgnoreCase("true")) {
             txtListBool.setVisibility(View.VISIBLE);
             txtListValue.setVisibility(View.GONE);
-            txtListBool.setText(String.valueOf(context.getString(R.string.fa_check)));
+            txtListBool.setText(context.getString(R.string.fa_check));
         } else if (childText.value.equalsIgnoreCase("false")) {
             txtListBool.setVisibility(View.VISIBLE);
             txtListValue.setVisibility(View.GONE);
-            txtListBool.setText(String.valueOf(context.getString(R.string.fa_remove)));
+            txtListBool.setText(context.getString(R.string.fa_remove));
         } else {
             txtListValue.setVisibility(View.VISIBLE);
             txtListBool.setVisibility(View.GONE);

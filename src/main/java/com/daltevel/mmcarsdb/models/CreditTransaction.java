@@ -16,11 +16,7 @@ public class CreditTransaction implements Serializable {
         public String date, order_type;
 
         public String getDate() {
-            String createdDate;
-            // The converted date is returned as text via toString.
-            createdDate = Utils.DateConverter(date).toString();
-
-            return createdDate;
+            return Utils.DateConverter(date);
         }
 
     }
@@ -43,10 +39,7 @@ public class CreditTransaction implements Serializable {
             if (expireDate == null) {
                 return "-";
             } else {
-                String displayData;
-                displayData = Utils.DateConverter(expireDate).toString();
-
-                return displayData;
+                return Utils.DateConverter(expireDate);
             }
         }
 

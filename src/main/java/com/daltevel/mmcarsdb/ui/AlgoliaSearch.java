@@ -700,12 +700,10 @@ public class AlgoliaSearch extends MMCDBBaseActivity implements AlgoliaSearchVie
                 String[] SplitDate = date.split("TO");
                 year = SplitDate[0];
             } else if (year.startsWith(">=")) {
-                String year1 = year.split(">=")[1];
-                year = year1;
+                year = year.split(">=")[1];
 
             } else {
-                String year1 = year.split("<=")[1];
-                year = year1;
+                year = year.split("<=")[1];
             }
 
             params.putString("fb_year", year);

@@ -141,8 +141,8 @@ public class BrandNewComparisonActivity extends MMCDBBaseActivity implements Bra
         Intent intent = new Intent(BrandNewComparisonActivity.this, BrandNewComparisonResultActivity.class);
         ArrayList<String> hotModels = new ArrayList<>();
         // Sends the first two hot_models entries as strings under the key "data".
-        hotModels.add((String) hotCarsModel.data.hot_models.get(0));
-        hotModels.add((String) hotCarsModel.data.hot_models.get(1));
+        hotModels.add(hotCarsModel.data.hot_models.get(0));
+        hotModels.add(hotCarsModel.data.hot_models.get(1));
         intent.putExtra("data", hotModels);
         startActivity(intent);
     }

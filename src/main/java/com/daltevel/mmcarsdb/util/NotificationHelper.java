@@ -172,20 +172,20 @@ public class NotificationHelper {
     private PendingIntent getPendingIntentByType(RemoteMessage remoteMessage) {
         PendingIntent notiPendingIntent;
         // A push without "type" and types not listed open the splash screen.
-        String type = (String) remoteMessage.getData().get("type");
+        String type = remoteMessage.getData().get("type");
         String query, keywords;
         switch (type == null ? "" : type) {
             case LISTING_DETAIL_TYPE:
-                notiPendingIntent = getPendingIntentForDetailListing((String) remoteMessage.getData().get("id"),LISTING_DETAIL_TYPE);
+                notiPendingIntent = getPendingIntentForDetailListing(remoteMessage.getData().get("id"),LISTING_DETAIL_TYPE);
                 break;
             case BUMP_TYPE:
-                notiPendingIntent = getPendingIntentForDetailListing((String) remoteMessage.getData().get("id"),BUMP_TYPE);
+                notiPendingIntent = getPendingIntentForDetailListing(remoteMessage.getData().get("id"),BUMP_TYPE);
                 break;
             case TOP_SPOT_TYPE:
-                notiPendingIntent = getPendingIntentForDetailListing((String) remoteMessage.getData().get("id"),TOP_SPOT_TYPE);
+                notiPendingIntent = getPendingIntentForDetailListing(remoteMessage.getData().get("id"),TOP_SPOT_TYPE);
                 break;
             case PROMOTION_TYPE:
-                notiPendingIntent = getPendingIntentForDetailListing((String) remoteMessage.getData().get("id"),PROMOTION_TYPE);
+                notiPendingIntent = getPendingIntentForDetailListing(remoteMessage.getData().get("id"),PROMOTION_TYPE);
                 break;
             case NEWS_TYPE:
                 // String.valueOf turns a missing value into "null", which is mapped to "". A
@@ -197,7 +197,7 @@ public class NotificationHelper {
             case SAVE_SEARCH_TYPE:
                 query = String.valueOf(remoteMessage.getData().get("query")).equals("null") ? "" : String.valueOf(remoteMessage.getData().get("query"));
                 keywords = String.valueOf(remoteMessage.getData().get("keyword")).equals("null") ? "" : String.valueOf(remoteMessage.getData().get("keyword"));
-                notiPendingIntent = getPendingIntentForSaveSearch((String) remoteMessage.getData().get("id"), query, keywords,SAVE_SEARCH_TYPE);
+                notiPendingIntent = getPendingIntentForSaveSearch(remoteMessage.getData().get("id"), query, keywords,SAVE_SEARCH_TYPE);
                 break;
             case PREMIUM_DEALER_TYPE:
                 notiPendingIntent = getPendingIntentForPremiumDealer();
