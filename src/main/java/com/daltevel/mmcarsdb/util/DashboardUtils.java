@@ -389,7 +389,7 @@ try {
 
         Intent i = new Intent(context, ImageOrderActivity.class);
         i.putExtra("slug",slug);
-        ((Activity)context).startActivityForResult(i, 4000);
+        ((Activity)context).startActivityForResult(i, ImageEditActivity.ORDER_REQUEST_CODE);
     }
 
     /**
