@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.daltevel.mmcarsdb.models.NotificationResultListModel;
 import com.daltevel.mmcarsdb.mvp.views.NotificationCenterView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
-import com.daltevel.mmcarsdb.util.DisposableUtil;
 import com.daltevel.mmcarsdb.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,8 +124,8 @@ public class NotificationCenterPresenter extends BasePresenter implements  Notif
     }
 
     /**
-     * Unlike the other calls, this one hands the presenter's disposable container to
-     * DisposableUtil after onNext or onError.
+     * Unlike the other calls, this one removes its own request from the presenter's disposable
+     * container after onNext or onError.
      */
     @Override
     public void readNotification(int param) {
@@ -140,16 +139,15 @@ public class NotificationCenterPresenter extends BasePresenter implements  Notif
                     @Override
                     public void onNext(JsonElement response) {
                         notificationCenterView.readNotification(response);
-                        // This call receives the whole shared container, not just this
-                        // subscription, so its effect reaches every request this presenter added.
-                        // A completion with no item never reaches it.
-                        DisposableUtil.destroyDisposable(disposable);
+                        // Only this request is removed, so the read answer of a row tapped
+                        // meanwhile still arrives. A completion with no item never reaches it.
+                        disposable.remove(this);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         notificationCenterView.readNotificationError(e.getMessage());
-                        DisposableUtil.destroyDisposable(disposable);
+                        disposable.remove(this);
                     }
 
                     @Override
