@@ -22,6 +22,7 @@ import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.ServerTestBase;
 import com.daltevel.mmcarsdb.ui.kotlin.PdfWebViewActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
 import java.util.List;
@@ -142,6 +143,22 @@ public class BrandNewJobsTest extends ServerTestBase {
         ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.img_close).performClick();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, result.findViewById(R.id.fab_add).getVisibility());
+    }
+
+    @Test
+    public void compareWithOneHotModel_hotCarTapOpensNothing() {
+        server.store().setting("bn_compare").add("hot_models", JsonParser.parseString("[\"toyota-yaris-cross\"]"));
+        BrandNewActivity brandNew = Robolectric.buildActivity(BrandNewActivity.class).setup().get();
+        brandNew.findViewById(R.id.ll_compare).performClick();
+        BrandNewComparisonActivity compare = startNext(BrandNewComparisonActivity.class).get();
+        ViewPager featured = compare.findViewById(R.id.vpg_compare_model);
+        waitFor(() -> featured.getAdapter() != null);
+
+        // No pair to compare: the hot car section stays empty and a tap on it opens nothing.
+        compare.findViewById(R.id.ll_hotcar).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", text(compare, R.id.tv_hot_car_name_one));
+        assertEquals(2, featured.getAdapter().getCount());
     }
 
     @Test
