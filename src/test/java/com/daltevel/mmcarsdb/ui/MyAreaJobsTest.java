@@ -199,6 +199,20 @@ public class MyAreaJobsTest extends MyAreaTestBase {
     }
 
     @Test
+    public void j24_secondTapBeforeTheFirstAnswer_bothRowsShowRead() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        clickMore(home, "Notifications");
+        RecyclerView list = home.findViewById(R.id.notification_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // Both unread rows are tapped before the answer to the first is handled.
+        rowContaining(list, "matches your saved search").performClick();
+        rowContaining(list, "Honda Fit you saved").performClick();
+        waitFor(() -> shownRead(list, "matches your saved search") && shownRead(list, "Honda Fit you saved"));
+    }
+
+    @Test
     public void j34_switchLanguage() {
         logIn("aung@example.com", "password1");
         LoggedInHomeActivity home = homeOnMore().get();
@@ -283,6 +297,11 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         installBrowser();
         listener.messageClicked(message, new Action("https://www.carsdb.example/offers"));
         assertEquals("https://www.carsdb.example/offers", nextStartedUrl());
+    }
+
+    /** Whether the row with this text has the read background. */
+    private static boolean shownRead(RecyclerView list, String text) {
+        return ((ColorDrawable) rowContaining(list, text).getBackground()).getColor() == color(R.color.read_background);
     }
 
     private static int color(int color) {
