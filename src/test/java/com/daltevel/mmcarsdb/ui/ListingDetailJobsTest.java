@@ -148,6 +148,22 @@ public class ListingDetailJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void j07_secondReasonTappedBeforeARelayoutDoesNotCrash() {
+        loadCatalogue();
+        logIn("thida@example.com", "password2");
+        openLot("4").rlReport.performClick();
+        ReportListingActivity report = startNext(ReportListingActivity.class).get();
+        RecyclerView reasons = report.findViewById(R.id.rl_report);
+        layOut(reasons);
+        // The second tap lands while the rows rebind after the first: it is not taken, the first stays.
+        reasons.getChildAt(0).findViewById(R.id.root_view).performClick();
+        reasons.getChildAt(1).findViewById(R.id.root_view).performClick();
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(report::isFinishing);
+        assertEquals(1, server.store().table("reports").get(0).get("report_type").getAsInt());
+    }
+
+    @Test
     public void j08_insuranceEstimateAndQuote() {
         DetailListingView detail = openLot("1");
         LinearLayout estimate = (LinearLayout) detail.llInsurance.getChildAt(1);
