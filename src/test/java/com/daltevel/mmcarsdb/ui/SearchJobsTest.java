@@ -3,9 +3,11 @@ package com.daltevel.mmcarsdb.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -117,6 +119,35 @@ public class SearchJobsTest extends ServerTestBase {
         waitFor(() -> "Successfully Remove".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(savedSearchesOf(4).isEmpty());
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j06_savedSearchTappedAsTheListRebindsAfterADeleteDoesNotCrash() {
+        logIn("aung@example.com", "password1");
+        // Aung's Toyota search, and a newer one for Honda that is listed first.
+        JsonObject honda = server.store().table("saved_searches").get(0).deepCopy();
+        honda.addProperty("id", 2);
+        honda.addProperty("query", "manufacturer.name:\"Honda\"");
+        server.store().table("saved_searches").add(honda);
+        Activity list = Robolectric.buildActivity(SaveSearchActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.listing_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        View toyota = rows.getChildAt(1);
+
+        // Honda is deleted, and Toyota's card is tapped once the confirmation has run but before the
+        // rows are laid out again: that tap is not taken, and once laid out a tap opens the search.
+        click(rows.getChildAt(0).findViewById(R.id.rl_remove));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        toyota.performClick();
+        waitFor(() -> "Successfully Remove".equals(ShadowToast.getTextOfLatestToast()));
+        rows.getChildAt(0).performClick();
+        Activity results = startNext(AlgoliaSearch.class).get();
+        waitFor(() -> toolbarTitle(results).startsWith("Results"));
+        List<String> toyotas = titles(results);
+        assertFalse(toyotas.isEmpty());
+        assertTrue(toyotas.stream().allMatch(t -> t.contains("Toyota")));
     }
 
     List<JsonObject> savedSearchesOf(long userId) {
