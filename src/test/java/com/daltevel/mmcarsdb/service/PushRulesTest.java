@@ -6,6 +6,8 @@ import static com.daltevel.mmcarsdb.service.PushJobsTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.daltevel.mmcarsdb.ServerTestBase;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 
@@ -22,6 +24,14 @@ public class PushRulesTest extends ServerTestBase {
         assertEquals("https://example.com/2", push("redline_type", "title", "Two", "url", "https://example.com/2").getStringExtra("extra.url"));
         push("save_search_type", "query", "manufacturer.name:\"Toyota\"");
         assertEquals("manufacturer.name:\"Honda\"", push("save_search_type", "query", "manufacturer.name:\"Honda\"").getStringExtra("query"));
+    }
+
+    @Test
+    public void pushWithoutTypeOpensTheSplashScreen() {
+        // No "type" in the push's data (and so no body in its notification).
+        Intent opened = push(null);
+        assertEquals("com.daltevel.mmcarsdb.ui.SplashActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("from_notification", false));
     }
 
     @Test
