@@ -198,4 +198,34 @@ public class SellingJobsTest extends SellingTestBase {
         assertEquals(180, vitz.get("selling_price_in_lakh").getAsDouble(), 0);
         assertTrue(screen.get().listings.get(0).is_sold);
     }
+
+    @Test
+    public void j17_photosAddedInTwoPicksAreEachUploadedOnce() throws Exception {
+        LoggedInHomeActivity home = homeAsAung();
+        MainInventoryScreen inventory = inventory(home).get();
+        menu(row(inventory.recyclerView, 0).findViewById(R.id.rl_upgrade_option), R.id.action_edit_image);
+        ImageEditActivity edit = startNext(ImageEditActivity.class).get();
+        ImageUploadFragment photosPage = (ImageUploadFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container_layout);
+        waitFor(() -> photosPage.listingsObj != null);
+        Gallery.paths.clear();
+        Gallery.paths.add(photo(Color.RED));
+        Gallery.paths.add(photo(Color.BLUE));
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        // two visits to the gallery, one photo each: the second adds a row and binds them all again
+        for (int i = 0; i < 2; i++) {
+            click(photosPage.flUploadImage);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_photo));
+            CustomAlbumSelectActivity picker = startNext(CustomAlbumSelectActivity.class).get();
+            ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ((ListView) root.getChildAt(0)).performItemClick(null, i, i);
+            click(root.getChildAt(1));
+            shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            row(photosPage.recyclerView, 2 + i);
+            waitFor(() -> photosPage.adapter.isFinished());
+        }
+        // the Vitz had two photos; each added one is stored once
+        assertEquals(4, photosOf(2).size());
+    }
 }
