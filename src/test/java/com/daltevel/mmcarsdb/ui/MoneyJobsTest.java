@@ -133,6 +133,31 @@ public class MoneyJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void j18_bumpedCardStillOpensUpgrade() {
+        logIn("sales@goldenwheels.example", "dealer123");
+        server.store().addCredit("sales@goldenwheels.example", 5000);
+        LoggedInHomeActivity home = openFromMore("Dashboard");
+        waitFor(() -> home.findViewById(R.id.rl_inventory) != null);
+        home.findViewById(R.id.rl_inventory).performClick();
+        MainInventoryScreen inventory = startNext(MainInventoryScreen.class).get();
+        RecyclerView list = inventory.findViewById(R.id.listing_recycler);
+        waitFor(() -> row(list, "Honda Fit Hybrid") != null);
+        View card = row(list, "Honda Fit Hybrid");
+
+        card.findViewById(R.id.rl_bump).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        confirm();
+        waitFor(() -> "Your car has been bumped to the top.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The same card now shows the car that moved down into its place, the top-spot Hilux, and its upgrade.
+        layOut(list);
+        assertTrue(shows(card, "Toyota Hilux"));
+        assertTrue(card.findViewById(R.id.rl_upgrade).isShown());
+        card.findViewById(R.id.rl_upgrade).performClick();
+        assertEquals("2019-toyota-hilux-3", startNext(UpSellingScreen.class).get().getIntent().getStringExtra("slug"));
+    }
+
+    @Test
     public void j19_upgradeListingAndPay() throws Exception {
         logIn("aung@example.com", "password1");
         AlgoliaSearch results = allUsedCars("Suzuki Swift");
