@@ -227,8 +227,16 @@ public class MyAreaJobsTest extends MyAreaTestBase {
         assertTrue(shows(myanmar.findViewById(android.R.id.content), "အထူးပြကားများ"));
         assertTrue(shows(myanmar.findViewById(R.id.navigationView), "နောက်ထပ်"));
 
-        // And back to English, from the restarted home's More menu, its rows in Myanmar.
+        // A screen opened from there reads in Myanmar too ("Dashboard").
         BottomNavigationView nav = myanmar.findViewById(R.id.navigationView);
+        nav.setSelectedItemId(R.id.navigation_more);
+        idle();
+        clickMore(myanmar, "ဒက်ရှ်ဘုတ်");
+        waitFor(() -> myanmar.findViewById(R.id.rl_inventory) != null);
+        myanmar.findViewById(R.id.rl_inventory).performClick();
+        assertEquals("ဒက်ရှ်ဘုတ်", startNext(MainInventoryScreen.class).get().getString(R.string.section_dashboard));
+
+        // And back to English, from the restarted home's More menu, its rows in Myanmar.
         nav.setSelectedItemId(R.id.navigation_more);
         idle();
         clickMore(myanmar, "ဘာသာစကား");
