@@ -67,9 +67,9 @@ public class NotificationHelper {
         // Determinate bar starting at 0 of 100.
         mBuilder.setProgress(100, 0, false);
 
-        // This method and handlePushFromServer create the channel. On Android O and later, a notification posted to a
-        // channel that does not exist is not shown. Creating it again with the same id does not
-        // change its importance.
+        // This method and handlePushFromServer create the channel. On Android O and later, a
+        // notification posted to a channel that does not exist is not shown. Creating it again
+        // with the same id does not change its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(MMCDB_CHANNEL_ID,
                     "Channel human readable title",
