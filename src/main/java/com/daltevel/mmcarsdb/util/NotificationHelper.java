@@ -149,10 +149,10 @@ public class NotificationHelper {
         notificationManager.notify(MMCDB_NOTI_ID, mBuilder.build());
     }
     public void setupNotificationBuilder(RemoteMessage remoteMessage) {
-        // getNotification() is null for data-only messages, so this requires a notification
-        // payload.
-        String title = remoteMessage.getNotification().getTitle();
-        String message = remoteMessage.getNotification().getBody();
+        // getNotification() is null for data-only messages, which then show no title or text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification == null ? null : notification.getTitle();
+        String message = notification == null ? null : notification.getBody();
         PendingIntent notiPendingIntent = getPendingIntentByType(remoteMessage);
 
         mBuilder.setContentTitle(title)

@@ -6,10 +6,16 @@ import static com.daltevel.mmcarsdb.service.PushJobsTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.daltevel.mmcarsdb.ServerTestBase;
 import com.daltevel.mmcarsdb.util.PrefUtils;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 
@@ -32,6 +38,18 @@ public class PushRulesTest extends ServerTestBase {
         Intent opened = push(null);
         assertEquals("com.daltevel.mmcarsdb.ui.SplashActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("from_notification", false));
+    }
+
+    @Test
+    public void dataOnlyPushIsShownAndOpensItsListing() throws Exception {
+        // Only data pairs, no notification payload.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "listing_detail_type");
+        bundle.putString("id", "5");
+        messagingService().onMessageReceived(new RemoteMessage(bundle));
+        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1441).contentIntent.send();
+        idle();
+        assertEquals("5", shadowOf(app()).getNextStartedActivity().getStringExtra("lot_num"));
     }
 
     @Test
