@@ -34,6 +34,8 @@ import com.daltevel.mmcarsdb.ui.AlgoliaSearch;
 import com.daltevel.mmcarsdb.util.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists saved searches, with an optional footer row after the last item. It is also the
@@ -94,11 +96,11 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     Context ctx;
     ArrayList<SaveSearch.SaveSearchData> al;
     private boolean isFooterEnabled = false;
-    Switch sw_noti;
     /**
-     * adapterPosition is the row whose notification update is in flight; the reply looks up the
-     * item through it. Only one switch is tracked at a time.
+     * Ids of the saved searches whose notification update is in flight; their switches are bound
+     * disabled. adapterPosition is the row last switched, which the request reads.
      */
+    Set<Integer> updating = new HashSet<>();
     int adapterPosition,position;
 
     public SaveSearchRecyclerAdapter(ArrayList<SaveSearch.SaveSearchData> al, Context ctx) {
@@ -146,6 +148,7 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             final ViewHolder vh = (ViewHolder) holder;
 
             vh.sw_noti.setChecked(al.get(position).get_notification);
+            vh.sw_noti.setEnabled(!updating.contains(al.get(position).id));
             // An empty name shows a single space. A non-empty name is trimmed, so a name of only
             // spaces ends up blank.
             vh.tv_query.setText((al.get(position).name.length()>0)?al.get(position).name.trim():" ");
@@ -153,7 +156,7 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             vh.sw_noti.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Stores the position captured at bind time, so the server reply updates this
+                    // Stores the position captured at bind time, so the request is sent for this
                     // item.
                     adapterPosition = position;
                     if (vh.sw_noti.isChecked()) {
@@ -197,7 +200,7 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         SaveSearch.SaveSearchData data = al.get(adapterPosition);
         // Disabled until the server answers in updateSaveSearch / updateSaveSearchError
         sw_noti.setEnabled(false);
-        this.sw_noti = sw_noti;
+        updating.add(data.id);
         SearchQuery.Search search = new SearchQuery().new Search(status);
         SearchQuery searchQuery = new SearchQuery(search);
         savedSearchPresenter.updateSaveSearch(data.id, searchQuery);
@@ -252,30 +255,35 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * get_notification is turned into JSON text. Only the bare literals true and false change the
-     * item; a quoted "true", or "null" when the key is absent, leaves it unchanged. The rebind
-     * afterwards resyncs every switch.
+     * item, found by the reply's id as rows may have moved or gone since the tap; a quoted "true",
+     * or "null" when the key is absent, leaves it unchanged. The rebind afterwards resyncs every
+     * switch and enables this one.
      */
     @Override
     public void updateSaveSearch(JsonElement object) {
-        JsonObject jsonObject = object.getAsJsonObject();
-        String data = String.valueOf(jsonObject.getAsJsonObject("saved_search").get("get_notification"));
-        if(data.equals("true"))
-        {
-            al.get(adapterPosition).setGet_notification(true);
-        }
-        else if(data.equals("false"))
-        {
-            al.get(adapterPosition).setGet_notification(false);
+        JsonObject jsonObject = object.getAsJsonObject().getAsJsonObject("saved_search");
+        String data = String.valueOf(jsonObject.get("get_notification"));
+        updating.remove(jsonObject.get("id").getAsInt());
+        for (SaveSearch.SaveSearchData item : al) {
+            if (item.id != jsonObject.get("id").getAsInt()) continue;
+            if(data.equals("true"))
+            {
+                item.setGet_notification(true);
+            }
+            else if(data.equals("false"))
+            {
+                item.setGet_notification(false);
+            }
         }
         notifyDataSetChanged();
-        sw_noti.setEnabled(true);
     }
 
     @Override
     public void updateSaveSearchError(String error) {
-        // Re-enables the switch on failure too; the rebind restores its checked state from the list.
+        // An error names no search, so every switch is enabled again; the rebind restores their
+        // checked state from the list.
+        updating.clear();
         notifyDataSetChanged();
-        sw_noti.setEnabled(true);
     }
 
     @Override

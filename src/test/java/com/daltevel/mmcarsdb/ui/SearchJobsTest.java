@@ -123,16 +123,7 @@ public class SearchJobsTest extends ServerTestBase {
 
     @Test
     public void j06_savedSearchTappedAsTheListRebindsAfterADeleteDoesNotCrash() {
-        logIn("aung@example.com", "password1");
-        // Aung's Toyota search, and a newer one for Honda that is listed first.
-        JsonObject honda = server.store().table("saved_searches").get(0).deepCopy();
-        honda.addProperty("id", 2);
-        honda.addProperty("query", "manufacturer.name:\"Honda\"");
-        server.store().table("saved_searches").add(honda);
-        Activity list = Robolectric.buildActivity(SaveSearchActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.listing_recycler);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        layOut(rows);
+        RecyclerView rows = aungsTwoSavedSearches();
         View toyota = rows.getChildAt(1);
 
         // Honda is deleted, and Toyota's card is tapped once the confirmation has run but before the
@@ -148,6 +139,33 @@ public class SearchJobsTest extends ServerTestBase {
         List<String> toyotas = titles(results);
         assertFalse(toyotas.isEmpty());
         assertTrue(toyotas.stream().allMatch(t -> t.contains("Toyota")));
+    }
+
+    @Test
+    public void j06_secondAlertSwitchedBeforeTheFirstAnswer_bothAreSavedAndEnabled() {
+        RecyclerView rows = aungsTwoSavedSearches();
+        Switch honda = rows.getChildAt(0).findViewById(R.id.sw_noti), toyota = rows.getChildAt(1).findViewById(R.id.sw_noti);
+        honda.performClick();
+        toyota.performClick();
+        waitFor(() -> honda.isEnabled() && toyota.isEnabled());
+        assertTrue(savedSearchesOf(1).stream().noneMatch(x -> x.get("get_notification").getAsBoolean()));
+        layOut(rows);
+        assertFalse(((Switch) rows.getChildAt(0).findViewById(R.id.sw_noti)).isChecked());
+        assertFalse(((Switch) rows.getChildAt(1).findViewById(R.id.sw_noti)).isChecked());
+    }
+
+    /** Aung's Toyota search, with alerts on, and a newer one for Honda that is listed first. */
+    RecyclerView aungsTwoSavedSearches() {
+        logIn("aung@example.com", "password1");
+        JsonObject honda = server.store().table("saved_searches").get(0).deepCopy();
+        honda.addProperty("id", 2);
+        honda.addProperty("query", "manufacturer.name:\"Honda\"");
+        server.store().table("saved_searches").add(honda);
+        Activity list = Robolectric.buildActivity(SaveSearchActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.listing_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        return rows;
     }
 
     List<JsonObject> savedSearchesOf(long userId) {

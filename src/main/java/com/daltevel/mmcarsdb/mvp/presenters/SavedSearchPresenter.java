@@ -7,7 +7,6 @@ import com.daltevel.mmcarsdb.models.SaveSearch;
 import com.daltevel.mmcarsdb.models.SearchQuery;
 import com.daltevel.mmcarsdb.mvp.views.SavedSearchView;
 import com.daltevel.mmcarsdb.service.MMCarsDBService;
-import com.daltevel.mmcarsdb.util.DisposableUtil;
 import com.daltevel.mmcarsdb.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,9 +37,9 @@ public class SavedSearchPresenter extends BasePresenter implements SavedSearchPr
     }
 
     /**
-     * Deletes the saved search with this id. The reply goes to the view before
-     * DisposableUtil.destroyDisposable is called on the presenter's disposable. The same order
-     * holds in the error path.
+     * Deletes the saved search with this id. The reply goes to the view before this request alone
+     * is removed from the presenter's disposable, so a reply to another request still arrives. The
+     * same order holds in the error path.
      */
     @Override
     public void deleteSaveSearch(int id) {
@@ -53,13 +52,13 @@ public class SavedSearchPresenter extends BasePresenter implements SavedSearchPr
                             @Override
                             public void onNext(JsonElement jsonElement) {
                                 savedSearchView.deleteSaveSearch(jsonElement);
-                                DisposableUtil.destroyDisposable(disposable);
+                                disposable.remove(this);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 savedSearchView.deleteSaveSearchError(e.getMessage());
-                                DisposableUtil.destroyDisposable(disposable);
+                                disposable.remove(this);
                             }
 
                             @Override
@@ -110,7 +109,7 @@ public class SavedSearchPresenter extends BasePresenter implements SavedSearchPr
 
     /**
      * Sends the edited query for the saved search with this id. As with delete, the view is told
-     * first, and destroyDisposable is called afterwards.
+     * first, and the request is removed afterwards.
      */
     @Override
     public void updateSaveSearch(int id, SearchQuery searchCar) {
@@ -123,13 +122,13 @@ public class SavedSearchPresenter extends BasePresenter implements SavedSearchPr
                             @Override
                             public void onNext(JsonElement jsonElement) {
                                 savedSearchView.updateSaveSearch(jsonElement);
-                                DisposableUtil.destroyDisposable(disposable);
+                                disposable.remove(this);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 savedSearchView.updateSaveSearchError(e.getMessage());
-                                DisposableUtil.destroyDisposable(disposable);
+                                disposable.remove(this);
                             }
 
                             @Override
