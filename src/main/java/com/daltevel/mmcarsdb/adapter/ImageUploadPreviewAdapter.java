@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,7 +170,7 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
             if(!isEdit && (listingImages!=null && position >=listingImages.size()||listingImages==null)
                     && !uploadStarted.contains(imageArrayList.get(position))){
                 // The row's controls stay disabled until onNext re-enables them. After an error
-                // they remain disabled.
+                // only the close control is enabled again.
                 viewHolder.img_close.setEnabled(false);
                 viewHolder.tvUp.setEnabled(false);
                 UploadImageProgress uploadImageProgress = new UploadImageProgress(viewHolder.progressBar,viewHolder.img_close,viewHolder.tvUp);
@@ -280,6 +281,9 @@ public class ImageUploadPreviewAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onError(Throwable e) {
                             // Errors also count as answered, so that isFinished can reach zero.
+                            // The user is told, and can remove the photo that was not stored.
+                            Toast.makeText(mContext, R.string.api_default_err, Toast.LENGTH_SHORT).show();
+                            iv_close.setEnabled(true);
                             finished--;
                         }
                         @Override

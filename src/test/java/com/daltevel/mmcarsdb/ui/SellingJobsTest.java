@@ -201,6 +201,30 @@ public class SellingJobsTest extends SellingTestBase {
 
     @Test
     public void j17_photosAddedInTwoPicksAreEachUploadedOnce() throws Exception {
+        ImageUploadFragment photosPage = vitzPhotosPage();
+        // two visits to the gallery, one photo each: the second adds a row and binds them all again
+        for (int i = 0; i < 2; i++) {
+            pickFromGallery(photosPage, i);
+            waitFor(() -> photosPage.adapter.isFinished());
+        }
+        // the Vitz had two photos; each added one is stored once
+        assertEquals(4, photosOf(2).size());
+    }
+
+    @Test
+    public void j17_aPhotoTheServerRefusesSaysSoAndCanBeRemoved() throws Exception {
+        ImageUploadFragment photosPage = vitzPhotosPage();
+        waitFor(() -> photosPage.tv_desc.getText().toString().contains("limit is 9"));
+        // meanwhile the car's photos were filled up elsewhere
+        server.store().setting("image_limit").addProperty("user", 2);
+        pickFromGallery(photosPage, 0);
+        waitFor(() -> photosPage.adapter.isFinished());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(row(photosPage.recyclerView, 2).findViewById(R.id.img_close).isEnabled());
+    }
+
+    /** Aung's Vitz on the photo editor, with a red and a blue photo in the gallery. */
+    private ImageUploadFragment vitzPhotosPage() throws Exception {
         LoggedInHomeActivity home = homeAsAung();
         MainInventoryScreen inventory = inventory(home).get();
         menu(row(inventory.recyclerView, 0).findViewById(R.id.rl_upgrade_option), R.id.action_edit_image);
@@ -212,20 +236,18 @@ public class SellingJobsTest extends SellingTestBase {
         Gallery.paths.add(photo(Color.BLUE));
         Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return photosPage;
+    }
 
-        // two visits to the gallery, one photo each: the second adds a row and binds them all again
-        for (int i = 0; i < 2; i++) {
-            click(photosPage.flUploadImage);
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_photo));
-            CustomAlbumSelectActivity picker = startNext(CustomAlbumSelectActivity.class).get();
-            ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-            ((ListView) root.getChildAt(0)).performItemClick(null, i, i);
-            click(root.getChildAt(1));
-            shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            row(photosPage.recyclerView, 2 + i);
-            waitFor(() -> photosPage.adapter.isFinished());
-        }
-        // the Vitz had two photos; each added one is stored once
-        assertEquals(4, photosOf(2).size());
+    /** Picks the gallery's photo i, which adds a row after the Vitz's two photos and those picked before. */
+    private static void pickFromGallery(ImageUploadFragment photosPage, int i) {
+        click(photosPage.flUploadImage);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_photo));
+        CustomAlbumSelectActivity picker = startNext(CustomAlbumSelectActivity.class).get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(0)).performItemClick(null, i, i);
+        click(root.getChildAt(1));
+        shadowOf(photosPage.getActivity()).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        row(photosPage.recyclerView, 2 + i);
     }
 }
