@@ -44,7 +44,7 @@ public class Locations implements SpinnerItem {
     }
 
     /**
-     * Copies every stored field except short_code, which stays null.
+     * Copies every stored field.
      */
     public Locations(LocationsRealm item) {
         this.id = item.getId() ;
@@ -57,5 +57,6 @@ public class Locations implements SpinnerItem {
         this.enabled = item.isEnabled() ;
         this.created_at = item.getCreated_at() ;
         this.updated_at = item.getUpdated_at() ;
+        this.short_code = item.getShort_code() ;
     }
 }
