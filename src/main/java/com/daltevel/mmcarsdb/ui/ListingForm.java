@@ -155,7 +155,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
         } else if (mode == Mode.LOT_NUM_PROVIDED) {
             String lotNumber = getIntent().getStringExtra("lot_num");
             // In this mode the pager is built only in getListing, after the fetch succeeds. If the
-            // device is offline or the fetch fails, no pages are ever created.
+            // device is offline or the fetch fails, no pages are ever created; a snackbar says so.
             fetchListing(lotNumber);
         } else {
             initPager();
@@ -658,6 +658,7 @@ public class ListingForm extends MMCDBBaseActivity implements FragmentChangeList
     @Override
     public void getListingError(String message) {
         hideProgressDialog();
+        Utils.showSnack(rootLayout, R.string.cant_fetch_data);
     }
 
     @Override

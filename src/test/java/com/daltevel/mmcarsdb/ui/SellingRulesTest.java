@@ -74,6 +74,15 @@ public class SellingRulesTest extends SellingTestBase {
     }
 
     @Test
+    public void editingACarThatIsGoneSaysSo() {
+        logIn("aung@example.com", "password1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListingForm.class).putExtra("lot_num", "99");
+        ListingForm form = Robolectric.buildActivity(ListingForm.class, intent).setup().get();
+        waitFor(() -> form.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Could not load data.", ((TextView) form.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
     public void markingSoldNeedsAPriceAndCancellingKeepsTheCar() {
         MainInventoryScreen inventory = inventory(homeAsAung()).get();
         int cars = inventory.listings.size();
