@@ -315,8 +315,9 @@ public class DealerListingRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 viewHolderDealer.cardView.setVisibility(View.GONE);
             }
 
-            // The no-listings text is shown only while listings is empty.
-            if(listings.size() == 0) {
+            // The no-listings text is shown only while listings holds no car, just the header's
+            // entry at index 0.
+            if(listings.size() <= 1) {
                 viewHolderDealer.txt_no_listings.setVisibility(View.VISIBLE);
             } else {
                 viewHolderDealer.txt_no_listings.setVisibility(View.GONE);

@@ -228,6 +228,15 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void dealerWithoutCarsSaysSoOnItsPage() {
+        addDealers(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerCarsActivity.class).putExtra("username", "testmotors0");
+        DealerCarsActivity page = Robolectric.buildActivity(DealerCarsActivity.class, intent).setup().get();
+        waitFor(() -> count(page, R.id.listing_recycler) == 1);
+        assertEquals(View.VISIBLE, row(page.findViewById(R.id.listing_recycler), 0).findViewById(R.id.txt_no_listings).getVisibility());
+    }
+
+    @Test
     public void dealerOnOwnPageSeesWhereEachCarStands() {
         logIn("sales@goldenwheels.example", "dealer123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerCarsActivity.class);
