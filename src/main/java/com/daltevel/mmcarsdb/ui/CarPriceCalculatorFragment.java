@@ -224,7 +224,7 @@ public class CarPriceCalculatorFragment extends Fragment implements Validator.Va
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                getActivity().getSupportFragmentManager().popBackStack();
+                getActivity().onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

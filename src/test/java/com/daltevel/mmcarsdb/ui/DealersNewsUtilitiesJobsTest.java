@@ -399,6 +399,13 @@ public class DealersNewsUtilitiesJobsTest extends ServerTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
+    @Test
+    public void upLeavesTheCalculator() {
+        CarPriceCalculatorActivity form = calculator("1500", "", "2100");
+        shadowOf(form).clickMenuItem(android.R.id.home);
+        assertTrue(form.isFinishing());
+    }
+
     /**
      * A stand-in for a Play services map interface, which only Play services can answer: it
      * records each call (camera targets and marker titles as text) and answers plain values.
