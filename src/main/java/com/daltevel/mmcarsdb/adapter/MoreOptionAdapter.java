@@ -103,11 +103,16 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.ivMore.setImageResource(this.al.get(position).icon);
             viewHolder.tvName.setText(this.al.get(position).label);
 
+            // Holders are recycled, so each view below is set in both states.
             if(this.al.get(position).dividerEnable){
                 viewHolder.divider.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.divider.setVisibility(View.GONE);
             }
             if(this.al.get(position).index == "language"){
                 viewHolder.ivArrow.setVisibility(View.GONE);
+            } else {
+                viewHolder.ivArrow.setVisibility(View.VISIBLE);
             }
 
             // The badge appears only when the stored status flag is true. Its text is whatever
@@ -115,19 +120,24 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(notiStatus&&this.al.get(position).index.equals("notification")){
                 viewHolder.txtNotiCount.setVisibility(View.VISIBLE);
                 viewHolder.txtNotiCount.setText(String.valueOf(notiCount));
+            } else {
+                viewHolder.txtNotiCount.setVisibility(View.GONE);
             }
 
-            // Enlarge the icon of this entry and shift its label left to match
-            if (this.al.get(position).index.equals("search_properties")) {
+            // Enlarge the icon of this entry and shift its label left to match, once per holder;
+            // a holder enlarged for it is put back for any other entry.
+            int grow = (this.al.get(position).index.equals("search_properties") ? 10 : 0) - viewHolder.grown;
+            if (grow != 0) {
+                viewHolder.grown += grow;
                 // LayoutParams sizes are raw pixels, not dp, so the visible change depends on
                 // screen density.
                 ViewGroup.LayoutParams layoutParams = viewHolder.ivMore.getLayoutParams();
-                layoutParams.width += 10;
-                layoutParams.height += 10;
+                layoutParams.width += grow;
+                layoutParams.height += grow;
                 viewHolder.ivMore.setLayoutParams(layoutParams);
 
                 ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) viewHolder.tvName.getLayoutParams();
-                layoutParams2.setMargins((layoutParams2.leftMargin - 10), layoutParams2.topMargin, layoutParams2.rightMargin, layoutParams2.bottomMargin);
+                layoutParams2.setMargins((layoutParams2.leftMargin - grow), layoutParams2.topMargin, layoutParams2.rightMargin, layoutParams2.bottomMargin);
                 viewHolder.tvName.setLayoutParams(layoutParams2);
             }
         }
@@ -177,6 +187,8 @@ public class MoreOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView ivArrow;
         @BindView(R.id.txt_noti_count)
         TextView txtNotiCount;
+        /** Pixels this holder's icon is enlarged by for the search_properties entry. */
+        int grown;
 
         public ViewHolder(View view) {
             super(view);

@@ -1,8 +1,10 @@
 package com.daltevel.mmcarsdb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,13 +13,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daltevel.mmcarsdb.R;
 import com.daltevel.mmcarsdb.util.PrefUtils;
 
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The harmless mistakes of "my area" that the code checks. */
 public class MyAreaRulesTest extends MyAreaTestBase {
+
+    /** Rebound after a data change, each row of the More menu keeps its own badge, arrow, divider and icon. */
+    @Test
+    public void moreMenuRowsReboundKeepTheirOwnLook() {
+        logIn("aung@example.com", "password1");
+        LoggedInHomeActivity home = homeOnMore().get();
+        RecyclerView more = home.findViewById(R.id.rv_more);
+        int icon = row(more, "Dashboard").findViewById(R.id.iv_more).getLayoutParams().width;
+        List<String> dividers = List.of("My Wallet", "Utilities and Calculators", "EV Charger Locations", "Help and Support", "Search Properties", "Logout");
+        for (int k = 0; k < 2; k++) {
+            more.getAdapter().notifyDataSetChanged();
+            layOut(more);
+        }
+        for (int i = 0; i < more.getChildCount(); i++) {
+            View row = more.getChildAt(i);
+            String label = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+            assertEquals(label, label.equals("Notifications") ? View.VISIBLE : View.GONE, row.findViewById(R.id.txt_noti_count).getVisibility());
+            assertEquals(label, label.equals("Language") ? View.GONE : View.VISIBLE, row.findViewById(R.id.iv_arrow).getVisibility());
+            assertEquals(label, dividers.contains(label) ? View.VISIBLE : View.GONE, row.findViewById(R.id.divider).getVisibility());
+            assertEquals(label, icon + (label.equals("Search Properties") ? 10 : 0), row.findViewById(R.id.iv_more).getLayoutParams().width);
+        }
+    }
 
     /**
      * Editing needs the loaded profile: before it, a snackbar offers to load it again. On the edit
