@@ -36,6 +36,8 @@ import com.daltevel.mmcarsdb.util.PrefUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The "More" menu. The adapter calls checkLocationPermission through LocationPermissionHandler,
  * and that call starts the location flow that ends in the map screen.
@@ -114,6 +116,16 @@ public class MoreOptionFragment extends Fragment implements LocationPermissionHa
         initRecyclerAdapter();
 
         return view;
+    }
+
+    /**
+     * The adapter registered itself for notification counts; it goes with the view, and the next
+     * view's adapter registers again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(moreOptionAdapter);
     }
 
     private void goToGoogleMapActivity() {

@@ -47,6 +47,15 @@ public class MyAreaRulesTest extends MyAreaTestBase {
         }
     }
 
+    @Test
+    public void closedMoreMenuHearsNoMoreCounts() {
+        logIn("aung@example.com", "password1");
+        ActivityController<LoggedInHomeActivity> home = homeOnMore();
+        Object adapter = ((RecyclerView) home.get().findViewById(R.id.rv_more)).getAdapter();
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
+    }
+
     /**
      * Editing needs the loaded profile: before it, a snackbar offers to load it again. On the edit
      * screen, a wrong current password or a confirmation that doesn't match is shown on its field
