@@ -263,9 +263,10 @@ public class SaveSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     public void updateSaveSearch(JsonElement object) {
         JsonObject jsonObject = object.getAsJsonObject().getAsJsonObject("saved_search");
         String data = String.valueOf(jsonObject.get("get_notification"));
-        updating.remove(jsonObject.get("id").getAsInt());
+        int id = jsonObject.get("id").getAsInt();
+        updating.remove(id);
         for (SaveSearch.SaveSearchData item : al) {
-            if (item.id != jsonObject.get("id").getAsInt()) continue;
+            if (item.id != id) continue;
             if(data.equals("true"))
             {
                 item.setGet_notification(true);
